@@ -1,0 +1,13 @@
+package ir.tapsell.plus;
+
+/**
+ * Unity sends these as codes 1 to 6, in declaration order; see getBannerType.
+ */
+public enum TapsellPlusBannerType implements NoProguard {
+    BANNER_320x50,
+    BANNER_320x100,
+    BANNER_250x250,
+    BANNER_300x250,
+    BANNER_468x60,
+    BANNER_728x90
+}

@@ -1,0 +1,124 @@
+package ir.tapsell.plus.adNetworks.tapsell;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+
+import ir.tapsell.plus.AndroidUtils;
+import ir.tapsell.plus.Logger;
+import ir.tapsell.plus.adnetwork.AdNetworkBase;
+import ir.tapsell.plus.adnetwork.AdNetworkListener;
+import ir.tapsell.plus.adnetwork.ShowCallback;
+import ir.tapsell.plus.config.ConfigHolder;
+import ir.tapsell.plus.report.ErrorReporter;
+import ir.tapsell.plus.model.AdNetworkEnum;
+import ir.tapsell.plus.model.AdTypeEnum;
+import ir.tapsell.plus.model.request.AdRequestParameters;
+import ir.tapsell.plus.model.show.ShowParameter;
+import ir.tapsell.plus.util.StackTraceStore;
+import ir.tapsell.sdk.Tapsell;
+
+/**
+ * Maps each ad type to a Tapsell adapter and initializes the SDK once per instance.
+ */
+public class TapsellAdNetwork extends AdNetworkBase {
+
+    public TapsellAdNetwork(Context context) {
+        super();
+        setAdNetwork(AdNetworkEnum.TAPSELL);
+        // Without the SDK class, initialization is skipped but the network enum is still set. The
+        // supported checks below then reject every request and show.
+        if (!AndroidUtils.isClassAvailable("ir.tapsell.sdk.Tapsell")) {
+            Logger.logError("TapsellImp", "tapsell imp error");
+            return;
+        }
+        String tapsellId = ConfigHolder.getInstance().config.tapsellId;
+        initializeSdk(context, tapsellId);
+    }
+
+    private void initializeSdk(Context context, String tapsellId) {
+        Logger.log(false, "TapsellImp", "initialize");
+        // The SDK is initialized with the application context, so no activity passed in is held.
+        Application application = (Application) context.getApplicationContext();
+        // Consent is always passed as true, and it is set before initialize.
+        Tapsell.setGDPRConsent(true, context);
+        Tapsell.initializeWithStackTrace(application, tapsellId, StackTraceStore.getInstance().getStackTrace());
+    }
+
+
+    /**
+     * Each reset replaces the adapter for this key with a new instance, so no state carries over
+     * from an earlier load.
+     */
+    @Override
+    public void resetRewardedVideo(String tapsellKey) {
+        super.resetRewardedVideo(tapsellKey);
+        TapsellRewardedVideoAd rewardedVideoAd = new TapsellRewardedVideoAd();
+        registerAdapter(tapsellKey, rewardedVideoAd);
+    }
+
+    @Override
+    public void resetInterstitial(String tapsellKey) {
+        super.resetInterstitial(tapsellKey);
+        // Interstitials are served through the rewarded video adapter
+        TapsellRewardedVideoAd rewardedVideoAd = new TapsellRewardedVideoAd();
+        registerAdapter(tapsellKey, rewardedVideoAd);
+    }
+
+    @Override
+    public void resetStandardBanner(String tapsellKey) {
+        super.resetStandardBanner(tapsellKey);
+        TapsellStandardBanner standardBanner = new TapsellStandardBanner();
+        registerAdapter(tapsellKey, standardBanner);
+    }
+
+    @Override
+    public void resetNativeBanner(String tapsellKey) {
+        super.resetNativeBanner(tapsellKey);
+        TapsellNativeAd nativeAd = new TapsellNativeAd();
+        registerAdapter(tapsellKey, nativeAd);
+    }
+
+    @Override
+    public void resetNativeVideo(String tapsellKey) {
+        super.resetNativeVideo(tapsellKey);
+        TapsellNativeVideo nativeVideo = new TapsellNativeVideo();
+        registerAdapter(tapsellKey, nativeVideo);
+    }
+
+    /**
+     * For rewarded and interstitial ads, the zone model is attached to the loaded response before
+     * the base class shows it. If no response is loaded, the call goes to the base unchanged.
+     */
+    @Override
+    protected void showAdFromAdNetwork2(Activity activity, ShowParameter showAdParameters, String tapsellKey, AdTypeEnum adTypeEnum, ShowCallback showCallback) {
+        if (adTypeEnum.equals(AdTypeEnum.REWARDED_VIDEO) || adTypeEnum.equals(AdTypeEnum.INTERSTITIAL)) {
+            TapsellAdResponse adResponse = (TapsellAdResponse) getLoadedAds().get(showAdParameters.getZoneLocalId());
+            if (adResponse != null) {
+                adResponse.setZone(showAdParameters.zoneModel);
+            }
+        }
+        super.showAdFromAdNetwork2(activity, showAdParameters, tapsellKey, adTypeEnum, showCallback);
+    }
+
+    @Override
+    public boolean isRequestSupported(Activity activity, AdRequestParameters p, AdNetworkListener adNetworkListener) {
+        if (!AndroidUtils.isClassAvailable("ir.tapsell.sdk.Tapsell")) {
+            Logger.logError("TapsellImp", "tapsell imp error");
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public boolean isShowSupported(Activity activity, ShowParameter p) {
+        // Unlike the request check, a failed show check is also reported with the activity.
+        if (!AndroidUtils.isClassAvailable("ir.tapsell.sdk.Tapsell")) {
+            Logger.logError("TapsellImp", "tapsell imp error");
+            ErrorReporter.report(activity, "tapsell imp error", "PLUS_SHOW_ERROR");
+            return false;
+        }
+        return true;
+    }
+
+}

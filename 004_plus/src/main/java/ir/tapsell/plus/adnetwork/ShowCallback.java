@@ -1,0 +1,19 @@
+package ir.tapsell.plus.adnetwork;
+
+/**
+ * onAdFailed may arrive on the caller's thread or be posted to the main thread, depending on which
+ * step failed.
+ */
+public interface ShowCallback {
+    void onAdShown(AdNetworkEvent adNetworkEvent);
+
+    void onAdClosed(AdNetworkEvent adNetworkEvent);
+
+    void onAdClicked(AdNetworkEvent adNetworkEvent);
+
+    void onAdRewarded(AdNetworkEvent adNetworkEvent);
+
+    void onAdCompleted(AdNetworkEvent adNetworkEvent);
+
+    void onAdFailed(AdNetworkError adNetworkError);
+}

@@ -1,0 +1,79 @@
+package ir.tapsell.plus.adnetwork.callback;
+
+import ir.tapsell.plus.adnetwork.AdLoadCallback;
+import ir.tapsell.plus.adnetwork.AdNetworkError;
+import ir.tapsell.plus.adnetwork.AdNetworkEvent;
+import ir.tapsell.plus.adnetwork.AdNetworkResponse;
+import ir.tapsell.plus.adnetwork.ShowCallback;
+import ir.tapsell.plus.model.request.GeneralAdRequestParams;
+import ir.tapsell.plus.model.show.AdNetworkShowParams;
+
+/**
+ * Routes events to two listeners. Display events go to the show listener, and request outcomes go
+ * to the load listener. Either listener may be unset.
+ */
+public class CallbackDispatcher {
+    private ShowCallback eventListener;
+    private AdLoadCallback responseListener;
+
+    protected void setEventListener(ShowCallback showListener) {
+        eventListener = showListener;
+    }
+
+    protected void setResponseListener(AdLoadCallback callback) {
+        responseListener = callback;
+    }
+
+    /**
+     * Every notify method drops its event silently when the matching listener is null. Events
+     * raised before the setter runs are lost, not queued.
+     */
+    protected void notifyShown(AdNetworkEvent adNetworkEvent) {
+        if (eventListener != null) eventListener.onShown(adNetworkEvent);
+    }
+
+    protected void notifyClicked(AdNetworkEvent adNetworkEvent) {
+        if (eventListener != null) eventListener.onClicked(adNetworkEvent);
+
+    }
+
+    protected void notifyLoaded(AdNetworkEvent adNetworkEvent) {
+        if (eventListener != null) eventListener.onLoaded(adNetworkEvent);
+    }
+
+    protected void notifyClosed(AdNetworkEvent adNetworkEvent) {
+        if (eventListener != null) eventListener.onClosed(adNetworkEvent);
+    }
+
+    protected void notifyRewarded(AdNetworkEvent adNetworkEvent) {
+        if (eventListener != null) eventListener.onRewarded(adNetworkEvent);
+    }
+
+    protected void notifyShowError(AdNetworkError adNetworkError) {
+        if (eventListener != null) eventListener.onShowError(adNetworkError);
+    }
+
+    protected void notifyResponseLoaded(AdNetworkResponse adNetworkResponse) {
+        if (responseListener != null) responseListener.onResponseLoaded(adNetworkResponse);
+    }
+
+    protected void notifyResponseShown(AdNetworkResponse adNetworkResponse) {
+        if (responseListener != null) responseListener.onResponseShown(adNetworkResponse);
+    }
+
+    protected void notifyLoadError(AdNetworkError adNetworkError) {
+        if (responseListener != null) responseListener.onLoadError(adNetworkError);
+    }
+
+    /**
+     * The base body is empty, so subclasses can call super first and then do their own work.
+     */
+    public void handleRequest(GeneralAdRequestParams requestParams, AdLoadCallback responseListener) {
+
+    }
+
+    public void handleShow(AdNetworkShowParams showParams) {
+
+    }
+
+}

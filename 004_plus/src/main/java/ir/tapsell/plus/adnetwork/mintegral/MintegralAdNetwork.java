@@ -1,0 +1,116 @@
+package ir.tapsell.plus.adnetwork.mintegral;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+
+import com.mbridge.msdk.MBridgeSDK;
+import com.mbridge.msdk.out.MBridgeSDKFactory;
+import com.mbridge.msdk.out.SDKInitStatusListener;
+
+import ir.tapsell.plus.AndroidUtils;
+import ir.tapsell.plus.Logger;
+import ir.tapsell.plus.ThreadUtils;
+import ir.tapsell.plus.adnetwork.AdNetworkBase;
+import ir.tapsell.plus.adnetwork.AdNetworkListener;
+import ir.tapsell.plus.config.ConfigHolder;
+import ir.tapsell.plus.model.AdNetworkEnum;
+import ir.tapsell.plus.model.request.AdRequestParameters;
+import ir.tapsell.plus.model.show.ShowParameter;
+import ir.tapsell.plus.report.ErrorReporter;
+
+import java.util.Map;
+
+/**
+ * Registers a new Mintegral adapter per zone on each reset. Requests and shows are refused when
+ * the Mintegral SDK classes are absent.
+ */
+public class MintegralAdNetwork extends AdNetworkBase {
+
+    public MintegralAdNetwork(Context context) {
+        super();
+        setAdNetwork(AdNetworkEnum.MINTEGRAL);
+        // Without the SDK classes, init is skipped but the object is still built. The support
+        // checks below then reject every request and show.
+        if (!AndroidUtils.isClassAvailable("com.mbridge.msdk.MBridgeSDK")) {
+            Logger.error("MintegralImp", "mintegral imp error");
+            return;
+        }
+        initSdkAsync(context, ConfigHolder.getInstance().appConfig.mintegralId, ConfigHolder.getInstance().appConfig.mintegralKey);
+    }
+
+    private void initSdk(Context context, String key, String token) {
+        MBridgeSDK sdk = MBridgeSDKFactory.getMBridgeSDK();
+        Map<String, String> map = sdk.getMBConfigurationMap(key, token);
+
+        // Both this call and init cast the application context to Application, which holds for a
+        // normal app process.
+        sdk.setConsentStatus((Application) context.getApplicationContext(), 1);
+
+        // Init results are only logged. A failed init does not by itself block later requests.
+        sdk.init(map, (Application) context.getApplicationContext(), new SDKInitStatusListener() {
+            @Override
+            public void onInitSuccess() {
+                Logger.debug(false, "MintegralImp", "SDKInitStatus:onInitSuccess");
+            }
+
+            @Override
+            public void onInitFail(String msg) {
+                Logger.debug(false, "MintegralImp", "SDKInitStatusInitFail:" + msg);
+            }
+        });
+    }
+
+
+    @Override
+    public void resetRewardedVideo(String zoneId) {
+        super.resetRewardedVideo(zoneId);
+        registerAdapter(zoneId, new MintegralRewardedVideo());
+    }
+
+    @Override
+    public void resetInterstitial(String zoneId) {
+        super.resetInterstitial(zoneId);
+        registerAdapter(zoneId, new MintegralInterstitial());
+    }
+
+    @Override
+    public void resetStandardBanner(String zoneId) {
+        super.resetStandardBanner(zoneId);
+        registerAdapter(zoneId, new MintegralBanner());
+    }
+
+    /**
+     * Init is posted to the main thread, so it may not have finished when the constructor returns.
+     */
+    public void initSdkAsync(Context context, String key, String token) {
+        ThreadUtils.runOnMainThread(() -> {
+            initSdk(context, key, token);
+        });
+    }
+
+    @Override
+    public boolean isRequestSupported(Activity activity, AdRequestParameters parameters, AdNetworkListener adNetworkListener) {
+        Logger.debug(false, "MintegralImp", "checkClassExistInRequest");
+        boolean available = AndroidUtils.isClassAvailable("com.mbridge.msdk.MBridgeSDK");
+        if (!available) {
+            Logger.error("MintegralImp", "mintegral imp error");
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public boolean isShowSupported(Activity activity, ShowParameter showParameter) {
+        Logger.debug(false, "MintegralImp", "checkClassExistInShowing");
+        boolean available = AndroidUtils.isClassAvailable("com.mbridge.msdk.MBridgeSDK");
+        if (!available) {
+            Logger.error("MintegralImp", "mintegral imp error");
+            // Show failures are also reported through ErrorReporter, while request failures are
+            // only logged.
+            ErrorReporter.sendError(activity, "mintegral imp error", "PLUS_SHOW_ERROR");
+            return false;
+        }
+        return true;
+    }
+}

@@ -1,0 +1,48 @@
+package ir.tapsell.plus.model.show;
+
+import android.app.Activity;
+
+import ir.tapsell.plus.AdHolder;
+import ir.tapsell.plus.AdShowListener;
+import ir.tapsell.plus.adnetwork.AdNetworkResponse;
+import ir.tapsell.plus.adnetwork.ShowCallback;
+import ir.tapsell.plus.model.AdTypeEnum;
+import ir.tapsell.plus.model.ParameterResult;
+import ir.tapsell.plus.model.SdkPlatform;
+
+/**
+ * Show request for a native ad, which carries an AdHolder.
+ */
+public class NativeAdShowParameter extends ShowParameter {
+
+    private final AdHolder adHolder;
+
+    public NativeAdShowParameter(AdShowListener adShowListener, String zoneId, AdTypeEnum adTypeEnum, SdkPlatform sdkPlatform, AdHolder adHolder) {
+        super(adShowListener, zoneId, adTypeEnum, sdkPlatform);
+        this.adHolder = adHolder;
+    }
+
+    public AdHolder getAdHolder() {
+        return adHolder;
+    }
+
+    @Override
+    public ParameterResult checkShowParameters() {
+        ParameterResult parameterResult = super.checkShowParameters();
+        if (parameterResult.hasError())
+            return parameterResult;
+        // The adHolder is required only on Android; other platforms may pass null.
+        // getSdkPlatform() cannot be null here because the base check already rejects a null
+        // platform.
+        if ((adHolder == null) && getSdkPlatform().equals(SdkPlatform.Android)) {
+            return new ParameterResult("adHolder should not be null!");
+        }
+        return new ParameterResult();
+    }
+
+    @Override
+    public AdNetworkShowParams createAdNetworkShowParams(Activity activity, AdNetworkResponse adResponse, String adNetworkZoneId, AdTypeEnum adType, ShowCallback adNetworksShowCallback) {
+        // Wraps the base params so that adHolder reaches the ad network together with them.
+        return new AdNetworkNativeShowParams(super.createAdNetworkShowParams(activity, adResponse, adNetworkZoneId, adType, adNetworksShowCallback), adHolder);
+    }
+}

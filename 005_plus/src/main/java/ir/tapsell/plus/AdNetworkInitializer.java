@@ -1,0 +1,132 @@
+package ir.tapsell.plus;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+
+import ir.tapsell.plus.api.ApiCallback;
+import ir.tapsell.plus.api.ApiClient;
+import ir.tapsell.plus.model.AdNetworkEnum;
+import ir.tapsell.plus.model.AdNetworkListModel;
+import ir.tapsell.plus.model.AdNetworkModel;
+import ir.tapsell.plus.model.AdNetworkParamsModel;
+import ir.tapsell.plus.model.DefaultErrorModel;
+import ir.tapsell.plus.preferences.UserPreferences;
+
+import okhttp3.Call;
+
+/**
+ * Starts ad networks for one appId per process: Tapsell first, then the cached list, then the
+ * fetched list if no cache existed.
+ */
+public class AdNetworkInitializer {
+    private static AdNetworkInitializer instance;
+    private final Context context;
+    private AdNetworkListModel adNetworkList;
+
+    /**
+     * Tapsell starts even with no cache and no network. A cached list starts its networks without
+     * waiting for the fetch.
+     */
+    private AdNetworkInitializer(Context context, String appId) {
+        this.context = context;
+        initTapsell(appId);
+        loadFromCache(appId);
+        fetchAdNetworks(appId);
+    }
+
+    /**
+     * The first appId wins. Later calls with another appId get the existing instance.
+     */
+    public static AdNetworkInitializer getInstance(Context context, String appId) {
+        if (instance == null) {
+            initInstance(context, appId);
+        }
+
+        return instance;
+    }
+
+    private static synchronized void initInstance(Context context, String appId) {
+        if (instance == null) {
+            instance = new AdNetworkInitializer(context, appId);
+        }
+    }
+
+    private void loadFromCache(final String appId) {
+        Logger.log(false, "InitAdNetworks", "load from cache");
+        String json = SdkConfigStore.getInstance()
+                .get("PREF_AD_NETWORK_CONFIG");
+        try {
+            // A missing or malformed cache leaves adNetworkList null, so only the fetched list can
+            // start networks.
+            adNetworkList = new Gson().fromJson(json, AdNetworkListModel.class);
+        } catch (Exception e) {
+            // a broken cache is ignored
+        }
+        if (adNetworkList != null) {
+            initAdNetworks(adNetworkList, appId);
+        }
+    }
+
+    private void fetchAdNetworks(final String appId) {
+        Logger.log(false, "InitAdNetworks", "get ad networks");
+        ApiClient.fetchAdNetworkList(appId, new ApiCallback<AdNetworkListModel, DefaultErrorModel>() {
+            @Override
+            public void onSuccess(Call call, AdNetworkListModel adNetworkList) {
+                onAdNetworksReceived(adNetworkList, appId);
+            }
+
+            @Override
+            public void onError(Call call, DefaultErrorModel errorResponse) {
+
+            }
+
+            @Override
+            public void onFailure(Call call, Throwable t) {
+
+            }
+        });
+    }
+
+    private void onAdNetworksReceived(AdNetworkListModel adNetworkListModel, String appId) {
+        // The server response can raise the log level to 3.
+        if (adNetworkListModel.isDebugMode()) {
+            TapsellPlusManager.setDebugMode(3);
+        }
+        // The fresh list is always cached, even when it is not applied now, so the next process
+        // start loads it.
+        saveToCache(adNetworkListModel);
+        UserPreferences.getInstance().setUserId(adNetworkListModel.getUserId());
+        // Applied only when no cached list was used. Otherwise the networks run on the cached list
+        // until the next start.
+        if (adNetworkList == null) {
+            initAdNetworks(adNetworkListModel, appId);
+        }
+    }
+
+    private void saveToCache(AdNetworkListModel adNetworkListModel) {
+        try {
+            SdkConfigStore.getInstance()
+                    .put("PREF_AD_NETWORK_CONFIG",
+                            new Gson().toJson(adNetworkListModel));
+        } catch (Exception e) {
+        }
+    }
+
+    private void initAdNetworks(AdNetworkListModel adNetworkList, String appId) {
+        Logger.log(false, "InitAdNetworks", "on ad network response " + adNetworkList.getAdNets().size());
+        // Tapsell is initialized again here, in addition to the constructor call. Networks then
+        // start in the order getAdNets returns them.
+        initTapsell(appId);
+        for (AdNetworkModel adNetworkModel : adNetworkList.getAdNets()) {
+            TapsellPlusManager.getAdNetworkManager()
+                    .initAdNetwork(context, adNetworkModel.getAdNetwork(), adNetworkModel);
+        }
+    }
+
+    private void initTapsell(String appId) {
+        Logger.log(false, "InitAdNetworks", "initTapsell");
+        AdNetworkModel tapsellModel = new AdNetworkModel(AdNetworkEnum.TAPSELL, new AdNetworkParamsModel(appId, ""));
+        TapsellPlusManager.getAdNetworkManager().initAdNetwork(context, AdNetworkEnum.TAPSELL, tapsellModel);
+    }
+}

@@ -1,0 +1,261 @@
+package ir.tapsell.plus;
+
+import android.app.Activity;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.google.gson.Gson;
+import com.unity3d.player.UnityPlayer;
+
+import ir.tapsell.plus.ads.base.AdNetworkError2;
+import ir.tapsell.plus.model.AdTypeEnum;
+import ir.tapsell.plus.model.SdkPlatform;
+import ir.tapsell.plus.model.TapsellPlusErrorModel;
+import ir.tapsell.plus.model.request.AdRequestParameters;
+import ir.tapsell.plus.utils.ActivityChecker;
+import ir.tapsell.plus.utils.TapsellTypeMapper;
+
+/**
+ * Bridge from Unity calls into TapsellPlusManager. Every entry point first checks
+ * ActivityChecker.isActivityAlive and then uses UnityPlayer.currentActivity as the activity.
+ */
+class UnityTapsellBridge {
+    private static UnityTapsellBridge instance;
+
+    /**
+     * Creates the shared instance on the first call and returns the same one after that.
+     */
+    public static UnityTapsellBridge getInstance() {
+        if (instance == null)
+            instance = new UnityTapsellBridge();
+        return instance;
+    }
+
+
+    /**
+     * Looks up the banner container by its tag, so repeated banner shows reuse one container
+     * instead of stacking new layouts. The position arguments only take effect when the container
+     * is first created; on reuse they are ignored.
+     */
+    private FrameLayout obtainBannerLayout(int verticalPosition, int horizontalPosition) {
+        Activity activity = UnityPlayer.currentActivity;
+        FrameLayout frameLayout = activity
+                .findViewById(android.R.id.content)
+                .findViewWithTag("STANDARD_BANNER_VIEW_TAG");
+        if (frameLayout == null) {
+            frameLayout = new FrameLayout(activity);
+            frameLayout.setTag("STANDARD_BANNER_VIEW_TAG");
+
+            // 1 = top, 2 = bottom, anything else is centered
+            int verticalGravity = Gravity.CENTER;
+            if (verticalPosition == 1)
+                verticalGravity = Gravity.TOP;
+            else if (verticalPosition == 2)
+                verticalGravity = Gravity.BOTTOM;
+
+            // 4 = right, 3 = left, anything else is centered
+            int horizontalGravity = Gravity.CENTER;
+            if (horizontalPosition == 4)
+                horizontalGravity = Gravity.RIGHT;
+            else if (horizontalPosition == 3)
+                horizontalGravity = Gravity.LEFT;
+
+            // Wrap-content sizes the container to the banner. OR-ing the two gravities (for
+            // example TOP | LEFT) anchors it to one corner of the screen.
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
+                    FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, verticalGravity | horizontalGravity);
+            // addContentView places the container over the existing Unity view instead of
+            // replacing it.
+            activity.addContentView(frameLayout, layoutParams);
+        } else {
+            // Old ad views are cleared so the next banner can be added to an empty container.
+            // Visibility is reset because hideBanner may have set the container to GONE.
+            frameLayout.removeAllViews();
+            frameLayout.setVisibility(View.VISIBLE);
+        }
+        return frameLayout;
+    }
+
+    void setExtraData(String item, AdRequestCallback adRequestCallback) {
+        if (ActivityChecker.isActivityAlive()) {
+            TapsellPlusManager.getInstance(UnityPlayer.currentActivity).requestInterstitialAd(
+                    UnityPlayer.currentActivity, item, adRequestCallback, SdkPlatform.Unity);
+        } else {
+            // The request is not made without a live activity. The callback still gets an error,
+            // so the Unity side is not left waiting.
+            adRequestCallback.error("Activity is Dead!");
+        }
+    }
+
+    void requestInterstitial(String item, AdShowListener adShowListener) {
+        if (ActivityChecker.isActivityAlive()) {
+            TapsellPlusManager.getInstance(UnityPlayer.currentActivity).showRewardedVideoAd(
+                    UnityPlayer.currentActivity, item, adShowListener, SdkPlatform.Unity);
+        } else {
+            adShowListener.onError(new TapsellPlusErrorModel(item, "Unknown Zone Id", "Activity is Dead!"));
+        }
+    }
+
+    void requestRewarded(String item, AdRequestCallback adRequestCallback) {
+        if (ActivityChecker.isActivityAlive()) {
+            TapsellPlusManager.getInstance(UnityPlayer.currentActivity).requestRewardedVideoAd(
+                    UnityPlayer.currentActivity, item, adRequestCallback, SdkPlatform.Unity);
+        } else {
+            adRequestCallback.error("Activity is Dead!");
+        }
+    }
+
+    void showRewarded(String item, AdShowListener adShowListener) {
+        if (ActivityChecker.isActivityAlive()) {
+            TapsellPlusManager.getInstance(UnityPlayer.currentActivity).showInterstitialAd(
+                    UnityPlayer.currentActivity, item, adShowListener, SdkPlatform.Unity);
+        } else {
+            adShowListener.onError(new TapsellPlusErrorModel(item, "Unknown Zone Id", "Activity is Dead!"));
+        }
+    }
+
+    void requestAdWithType(String item, int bannerType, AdRequestCallback adRequestCallback) {
+        if (ActivityChecker.isActivityAlive()) {
+            TapsellPlusManager.getInstance(UnityPlayer.currentActivity).requestStandardBannerAd(
+                    UnityPlayer.currentActivity,item,adRequestCallback,SdkPlatform.Unity, TapsellTypeMapper.convert(bannerType));
+        } else {
+            adRequestCallback.error("Activity is Dead!");
+        }
+    }
+
+    /**
+     * obtainBannerLayout runs inside the main-thread task because views may only be created or
+     * changed on the UI thread.
+     */
+    void showStandardBanner(String zoneId, int verticalPosition, int horizontalPosition, AdShowListener adShowListener) {
+        if (ActivityChecker.isActivityAlive()) {
+            ThreadUtils.runOnMainThread(() ->
+                    TapsellPlusManager.getInstance(UnityPlayer.currentActivity).showStandardBannerAd(
+                            UnityPlayer.currentActivity,
+                            zoneId,
+                            obtainBannerLayout(verticalPosition, horizontalPosition),
+                            adShowListener,
+                            SdkPlatform.Unity));
+        } else {
+            adShowListener.onError(new TapsellPlusErrorModel(zoneId, "Unknown Zone Id", "Activity is Dead!"));
+        }
+    }
+
+    void requestVideoAd(String item, AdRequestCallback adRequestCallback) {
+        if (ActivityChecker.isActivityAlive()) {
+            TapsellPlusManager.getInstance(UnityPlayer.currentActivity).requestVideoAd(
+                    UnityPlayer.currentActivity, item, adRequestCallback, SdkPlatform.Unity);
+        } else {
+            adRequestCallback.error("Activity is Dead!");
+        }
+    }
+
+    void showVideoAd(String item, AdShowListener adShowListener) {
+        if (ActivityChecker.isActivityAlive()) {
+            TapsellPlusManager.getInstance(UnityPlayer.currentActivity).showNativeBannerAd(
+                    UnityPlayer.currentActivity, item, null, adShowListener, SdkPlatform.Unity);
+        } else {
+            adShowListener.onError(new TapsellPlusErrorModel(item, "Unknown Zone Id", "Activity is Dead!"));
+        }
+    }
+
+    void closeAd(String item) {
+        if (ActivityChecker.isActivityAlive()) {
+            TapsellPlusManager.getInstance(UnityPlayer.currentActivity).preloadAd(UnityPlayer.currentActivity, item);
+        }
+    }
+
+    /**
+     * frameLayout is null when no container has been created yet by showStandardBanner.
+     */
+    void placeBanner(String adId) {
+        if (ActivityChecker.isActivityAlive()) {
+            ThreadUtils.runOnMainThread(() -> {
+                Activity activity = UnityPlayer.currentActivity;
+                FrameLayout frameLayout = activity
+                        .findViewById(android.R.id.content)
+                        .findViewWithTag("STANDARD_BANNER_VIEW_TAG");
+
+                TapsellPlusManager.getInstance(UnityPlayer.currentActivity)
+                        .showBannerInView(adId, frameLayout);
+            });
+        }
+    }
+
+    /**
+     * Visibility changes only. Nothing happens if no banner container exists.
+     */
+    void showBanner() {
+        if (ActivityChecker.isActivityAlive()) {
+            ThreadUtils.runOnMainThread(() -> {
+                Activity activity = UnityPlayer.currentActivity;
+                View frameLayout = activity
+                        .findViewById(android.R.id.content)
+                        .findViewWithTag("STANDARD_BANNER_VIEW_TAG");
+                if (frameLayout != null)
+                    frameLayout.setVisibility(View.VISIBLE);
+            });
+        }
+    }
+
+    void hideBanner() {
+        if (ActivityChecker.isActivityAlive()) {
+            ThreadUtils.runOnMainThread(() -> {
+                Activity activity = UnityPlayer.currentActivity;
+                View frameLayout = activity
+                        .findViewById(android.R.id.content)
+                        .findViewWithTag("STANDARD_BANNER_VIEW_TAG");
+                // GONE keeps the container and its ad attached, so showBanner can bring it back
+                // without a new request.
+                if (frameLayout != null)
+                    frameLayout.setVisibility(View.GONE);
+            });
+        }
+    }
+
+    void requestStandardBanner(String item) {
+        if (ActivityChecker.isActivityAlive()) {
+            ThreadUtils.runOnMainThread(() ->
+                    TapsellPlusManager.getInstance(UnityPlayer.currentActivity).destroyAd(item));
+        }
+    }
+
+
+    /**
+     * With a dead activity this call does nothing; no callback or error is raised.
+     */
+    void reportEvent(String name, String namespace) {
+        if (ActivityChecker.isActivityAlive())
+            TapsellPlusManager.getInstance(UnityPlayer.currentActivity).sendAdWin(name, namespace);
+    }
+
+    /**
+     * Parses networkConfigString as JSON into AdNetworkError2. Gson returns null for a null or
+     * empty string. With a dead activity no callback is invoked.
+     */
+    void requestNativeBanner(String zoneId, String item, String networkConfigString, AdRequestCallback adRequestCallback) {
+        if (ActivityChecker.isActivityAlive()) {
+            Gson gson = new Gson();
+            // A new Gson instance is built on every call.
+            AdNetworkError2 adNetworkError2 = gson.fromJson(networkConfigString, AdNetworkError2.class);
+            AdRequestParameters adRequestParameters = new AdRequestParameters(zoneId, adRequestCallback,
+                    item, AdTypeEnum.NATIVE_BANNER, SdkPlatform.Unity);
+            TapsellPlusManager.getInstance(UnityPlayer.currentActivity).requestAdWithCallback(adRequestParameters,
+                    UnityPlayer.currentActivity, adNetworkError2);
+        }
+    }
+
+    void setExtraData(String key, String value) {
+        if (ActivityChecker.isActivityAlive()) {
+            TapsellPlusManager.getInstance(UnityPlayer.currentActivity).sendAdShowStart(key, value);
+        }
+    }
+
+    void sendPlacementEvent(String event, String namespace) {
+        if (ActivityChecker.isActivityAlive()) {
+            TapsellPlusManager.getInstance(UnityPlayer.currentActivity).sendAdEvent(event, namespace);
+        }
+    }
+
+}

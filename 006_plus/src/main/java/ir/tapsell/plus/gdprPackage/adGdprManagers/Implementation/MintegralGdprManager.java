@@ -1,0 +1,51 @@
+package ir.tapsell.plus.gdprPackage.adGdprManagers.Implementation;
+
+import android.content.Context;
+
+import androidx.annotation.Nullable;
+
+import com.mbridge.msdk.MBridgeSDK;
+import com.mbridge.msdk.out.MBridgeSDKFactory;
+
+import ir.tapsell.plus.f;
+import ir.tapsell.plus.gdprPackage.adGdprManagers.GeneralGdprManager;
+import ir.tapsell.plus.gdprPackage.adGdprManagers.a;
+import ir.tapsell.plus.n;
+
+public class MintegralGdprManager extends GeneralGdprManager<a> {
+    private static final String TAG = "MintegralGdprManager";
+
+    @Override
+    public void setConsent(@Nullable Context context, boolean status) {
+
+        // If n.b is false for this name, the method returns without touching Mintegral or storing
+        // status.
+        if (!n.b("com.mbridge.msdk.MBridgeSDK")) {
+            f.a(TAG, "mintegral imp error");
+            return;
+        }
+
+        final MBridgeSDK sdk = MBridgeSDKFactory.getMBridgeSDK();
+        // Consent maps true to 1 and false to 0. The application context is passed, not the
+        // caller's context.
+        if (status)
+            sdk.setConsentStatus(context.getApplicationContext(), 1);
+        else
+            sdk.setConsentStatus(context.getApplicationContext(), 0);
+
+        super.setGdprStatus(status);
+    }
+
+    @Override
+    public boolean isGDPRApproved() {
+        return super.isGDPRApproved();
+    }
+
+    /**
+     * Always null. No per-request extra is built for Mintegral.
+     */
+    @Override
+    public a getExtra() {
+        return null;
+    }
+}
