@@ -1,10 +1,14 @@
 package ir.tapsell.plus;
 
+import ir.tapsell.plus.model.TapsellPlusAdModel;
+
 /**
  * A request reports back through either response() or error() with a message.
  */
-public interface AdRequestCallback extends NoProguard {
-    void response();
+public abstract class AdRequestCallback implements NoProguard {
+    public void response(TapsellPlusAdModel tapsellPlusAdModel) {
+    }
 
-    void error(String error);
+    public void error(String error) {
+    }
 }

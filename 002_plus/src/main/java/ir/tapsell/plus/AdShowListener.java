@@ -1,16 +1,23 @@
 package ir.tapsell.plus;
 
+import ir.tapsell.plus.model.TapsellPlusAdModel;
+import ir.tapsell.plus.model.TapsellPlusErrorModel;
+
 /**
  * Show-time events; the Unity bridge forwards onRewarded as notifyReward.
  */
-public interface AdShowListener extends NoProguard {
+public abstract class AdShowListener implements NoProguard {
 
-    void onOpened();
+    public void onOpened(TapsellPlusAdModel tapsellPlusAdModel) {
+    }
 
-    void onClosed();
+    public void onClosed(TapsellPlusAdModel tapsellPlusAdModel) {
+    }
 
-    void onRewarded();
+    public void onRewarded(TapsellPlusAdModel tapsellPlusAdModel) {
+    }
 
-    void onError(String error);
+    public void onError(TapsellPlusErrorModel tapsellPlusErrorModel) {
+    }
 
 }

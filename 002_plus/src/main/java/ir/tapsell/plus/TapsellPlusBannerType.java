@@ -1,7 +1,7 @@
 package ir.tapsell.plus;
 
 /**
- * Unity sends these as codes 1 to 6, in declaration order; see getBannerType.
+ * Unity sends the first six as codes 1 to 6, in declaration order; see TapsellTypeMapper.
  */
 public enum TapsellPlusBannerType implements NoProguard {
     BANNER_320x50,
@@ -9,5 +9,7 @@ public enum TapsellPlusBannerType implements NoProguard {
     BANNER_250x250,
     BANNER_300x250,
     BANNER_468x60,
-    BANNER_728x90
+    BANNER_728x90,
+    BANNER_320x90,
+    BANNER_160x600
 }

@@ -64,6 +64,40 @@ public class Logger {
         logChunked(false, Log.ERROR, defaultTag(), message, throwable);
     }
 
+    // The other names the program's files call these by.
+
+    public static void log(boolean singleTime, String message) {
+        debug(singleTime, message);
+    }
+
+    public static void log(boolean singleTime, String tag, String message) {
+        debugTagged(singleTime, tag, message);
+    }
+
+    public static void debug(boolean singleTime, String tag, String message) {
+        debugTagged(singleTime, tag, message);
+    }
+
+    public static void info(boolean singleTime, String tag, String message) {
+        infoTagged(singleTime, tag, message);
+    }
+
+    public static void warn(String tag, String message) {
+        warnTagged(tag, message);
+    }
+
+    public static void error(String tag, String message) {
+        errorTagged(tag, message);
+    }
+
+    public static void logError(String tag, String message) {
+        errorTagged(tag, message);
+    }
+
+    public static void logError(String message) {
+        error(message, (Throwable) null);
+    }
+
     /**
      * WARN and ERROR always print. Lower levels need setLogLevel to have been called, no
      * singleTime flag, and a level at or above logLevel.

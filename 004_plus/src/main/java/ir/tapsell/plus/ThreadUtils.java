@@ -40,6 +40,10 @@ public class ThreadUtils {
         mainHandler.post(runnable);
     }
 
+    public static void runOnUiThread(final Runnable runnable) {
+        runOnMainThread(runnable);
+    }
+
     public static void runOnMainThreadSafely(final Runnable runnable) {
         if (mainHandler == null)
             createMainHandler();

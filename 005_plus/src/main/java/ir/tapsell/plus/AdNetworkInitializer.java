@@ -4,14 +4,14 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 
-import ir.tapsell.plus.api.ApiCallback;
-import ir.tapsell.plus.api.ApiClient;
+import ir.tapsell.plus.config.ConfigHolder;
 import ir.tapsell.plus.model.AdNetworkEnum;
 import ir.tapsell.plus.model.AdNetworkListModel;
 import ir.tapsell.plus.model.AdNetworkModel;
 import ir.tapsell.plus.model.AdNetworkParamsModel;
 import ir.tapsell.plus.model.DefaultErrorModel;
-import ir.tapsell.plus.preferences.UserPreferences;
+import ir.tapsell.plus.network.ResponseWithErrorHandling;
+import ir.tapsell.plus.network.WebServices;
 
 import okhttp3.Call;
 
@@ -54,8 +54,8 @@ public class AdNetworkInitializer {
 
     private void loadFromCache(final String appId) {
         Logger.log(false, "InitAdNetworks", "load from cache");
-        String json = SdkConfigStore.getInstance()
-                .get("PREF_AD_NETWORK_CONFIG");
+        String json = PrefStore.getInstance()
+                .getString("PREF_AD_NETWORK_CONFIG");
         try {
             // A missing or malformed cache leaves adNetworkList null, so only the fetched list can
             // start networks.
@@ -70,19 +70,19 @@ public class AdNetworkInitializer {
 
     private void fetchAdNetworks(final String appId) {
         Logger.log(false, "InitAdNetworks", "get ad networks");
-        ApiClient.fetchAdNetworkList(appId, new ApiCallback<AdNetworkListModel, DefaultErrorModel>() {
+        WebServices.getAdNetworkList(appId, new ResponseWithErrorHandling<AdNetworkListModel, DefaultErrorModel>() {
             @Override
-            public void onSuccess(Call call, AdNetworkListModel adNetworkList) {
+            public void onResponseRequest(Call call, AdNetworkListModel adNetworkList) {
                 onAdNetworksReceived(adNetworkList, appId);
             }
 
             @Override
-            public void onError(Call call, DefaultErrorModel errorResponse) {
+            public void onErrorRequest(Call call, DefaultErrorModel errorResponse) {
 
             }
 
             @Override
-            public void onFailure(Call call, Throwable t) {
+            public void onFailureRequest(Call call, Throwable t) {
 
             }
         });
@@ -96,7 +96,7 @@ public class AdNetworkInitializer {
         // The fresh list is always cached, even when it is not applied now, so the next process
         // start loads it.
         saveToCache(adNetworkListModel);
-        UserPreferences.getInstance().setUserId(adNetworkListModel.getUserId());
+        ConfigHolder.getInstance().setUserId(adNetworkListModel.getUserId());
         // Applied only when no cached list was used. Otherwise the networks run on the cached list
         // until the next start.
         if (adNetworkList == null) {
@@ -106,8 +106,8 @@ public class AdNetworkInitializer {
 
     private void saveToCache(AdNetworkListModel adNetworkListModel) {
         try {
-            SdkConfigStore.getInstance()
-                    .put("PREF_AD_NETWORK_CONFIG",
+            PrefStore.getInstance()
+                    .putString("PREF_AD_NETWORK_CONFIG",
                             new Gson().toJson(adNetworkListModel));
         } catch (Exception e) {
         }

@@ -119,8 +119,8 @@ public class AndroidUtils {
     }
 
     public static SdkConfigurationModel getSdkConfiguration() {
-        if (!SdkConfigStore.getInstance().isEmpty()) {
-            return SdkConfigStore.getInstance().getConfiguration();
+        if (!PrefStore.getInstance().isConfigExpired()) {
+            return PrefStore.getInstance().loadSdkConfiguration();
         }
         return null;
     }

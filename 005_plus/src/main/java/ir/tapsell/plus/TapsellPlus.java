@@ -5,13 +5,21 @@ import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.VideoView;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.google.android.exoplayer2.ui.StyledPlayerView;
+import com.unity3d.player.UnityPlayer;
 
+import ir.tapsell.plus.model.AdMobNativeAdModel;
+import ir.tapsell.plus.model.AdNetworkError;
+import ir.tapsell.plus.model.AdNetworks;
 import ir.tapsell.plus.model.SdkPlatform;
+import ir.tapsell.plus.model.TapsellPlusAdModel;
 import ir.tapsell.plus.model.TapsellPlusErrorModel;
-import ir.tapsell.plus.util.ContextHelper;
+import ir.tapsell.plus.model.TapsellPlusNativeAdModel;
+import ir.tapsell.plus.unity.UnityCallbackNotifier;
+import ir.tapsell.plus.util.ContextUtils;
 import ir.tapsell.sdk.preroll.TapsellPrerollAd;
 
 import java.util.HashMap;
@@ -60,7 +68,7 @@ public class TapsellPlus implements NoProguard {
         // A dead activity is rejected here on the calling thread, before the manager is created or
         // any background work starts. The callback gets the error synchronously. A null callback
         // throws here instead.
-        if (ContextHelper.isContextDead(activity)) {
+        if (ContextUtils.isActivityGone(activity)) {
             adRequestCallback.error("Activity is Dead!");
             return;
         }
@@ -69,7 +77,7 @@ public class TapsellPlus implements NoProguard {
     }
 
     public static void showRewardedVideoAd(Activity activity, String zoneId, AdShowListener adShowListener) {
-        if (ContextHelper.isContextDead(activity)) {
+        if (ContextUtils.isActivityGone(activity)) {
             // The error model carries the given zoneId with a fixed "Unknown Zone Id" label, the
             // same shape showAd uses for its own errors.
             adShowListener.onError(new TapsellPlusErrorModel(zoneId, "Unknown Zone Id",
@@ -81,7 +89,7 @@ public class TapsellPlus implements NoProguard {
     }
 
     public static void requestInterstitialAd(Activity activity, String zoneId, AdRequestCallback adRequestCallback) {
-        if (ContextHelper.isContextDead(activity)) {
+        if (ContextUtils.isActivityGone(activity)) {
             adRequestCallback.error("Activity is Dead!");
             return;
         }
@@ -90,7 +98,7 @@ public class TapsellPlus implements NoProguard {
     }
 
     public static void showInterstitialAd(Activity activity, String zoneId, AdShowListener adShowListener) {
-        if (ContextHelper.isContextDead(activity)) {
+        if (ContextUtils.isActivityGone(activity)) {
             adShowListener.onError(new TapsellPlusErrorModel(zoneId, "Unknown Zone Id",
                     "Activity is Dead!"));
             return;
@@ -101,7 +109,7 @@ public class TapsellPlus implements NoProguard {
 
     public static void requestStandardBannerAd(Activity activity, String zoneId, TapsellPlusBannerType tapsellPlusBannerType,
                                                AdRequestCallback adRequestCallback) {
-        if (ContextHelper.isContextDead(activity)) {
+        if (ContextUtils.isActivityGone(activity)) {
             adRequestCallback.error("Activity is Dead!");
             return;
         }
@@ -110,7 +118,7 @@ public class TapsellPlus implements NoProguard {
     }
 
     public static void showStandardBannerAd(Activity activity, String zoneId, ViewGroup container, AdShowListener adShowListener) {
-        if (ContextHelper.isContextDead(activity)) {
+        if (ContextUtils.isActivityGone(activity)) {
             adShowListener.onError(new TapsellPlusErrorModel(zoneId, "Unknown Zone Id",
                     "Activity is Dead!"));
             return;
@@ -146,7 +154,7 @@ public class TapsellPlus implements NoProguard {
 
 
     public static void requestNativeAd(Activity activity, String zoneId, AdRequestCallback adRequestCallback) {
-        if (ContextHelper.isContextDead(activity)) {
+        if (ContextUtils.isActivityGone(activity)) {
             adRequestCallback.error("Activity is Dead!");
             return;
         }
@@ -155,7 +163,7 @@ public class TapsellPlus implements NoProguard {
     }
 
     public static void showNativeAd(Activity activity, String zoneId, AdHolder adHolder, AdShowListener adShowListener) {
-        if (ContextHelper.isContextDead(activity)) {
+        if (ContextUtils.isActivityGone(activity)) {
             adShowListener.onError(new TapsellPlusErrorModel(zoneId, "Unknown Zone Id",
                     "Activity is Dead!"));
             return;
@@ -165,7 +173,7 @@ public class TapsellPlus implements NoProguard {
     }
 
     public static void requestNativeVideo(Activity activity, String zoneId, AdRequestCallback adRequestCallback) {
-        if (ContextHelper.isContextDead(activity)) {
+        if (ContextUtils.isActivityGone(activity)) {
             adRequestCallback.error("Activity is Dead!");
             return;
         }
@@ -174,7 +182,7 @@ public class TapsellPlus implements NoProguard {
     }
 
     public static void showNativeVideo(Activity activity, String zoneId, TapsellPlusVideoAdHolder adContainer, AdShowListener adShowListener) {
-        if (ContextHelper.isContextDead(activity)) {
+        if (ContextUtils.isActivityGone(activity)) {
             adShowListener.onError(new TapsellPlusErrorModel(zoneId, "Unknown Zone Id",
                     "Activity is Dead!"));
             return;
@@ -252,4 +260,358 @@ public class TapsellPlus implements NoProguard {
         return TapsellPlusManager.requestVastAdWithPlayer(context, styledPlayerView, vastTag, controlsContainer, companionContainer, vastRequestListener);
     }
     //endregion vast ad
+
+    //region unity
+    /*
+     * Unity wrapper Tapsell Plus Sdk: the Unity methods, moved here from 006_plus's TapsellPlus.
+     */
+
+    /**
+     * Tag shared by every debug log call in this block.
+     */
+    private static final String TAG = "TapsellPlusUnity";
+
+
+    public static void initialize(String tapsellKey) {
+        Logger.debugTagged(false, TAG, "initialize() Called.");
+        // The manager singleton is built from the activity current on the first call only. Init
+        // results come back through the listener and are forwarded to Unity by the notify helpers.
+        TapsellPlusManager.getInstance(UnityPlayer.currentActivity).initWithListener(UnityPlayer.currentActivity, tapsellKey, new TapsellPlusInitListener() {
+            @Override
+            public void onInitializeSuccess(AdNetworks adNetworks) {
+                notifyOnInitializeSuccess(adNetworks);
+            }
+
+            @Override
+            public void onInitializeFailed(AdNetworks adNetworks, AdNetworkError adNetworkError) {
+                notifyOnInitializeFailed(adNetworks, adNetworkError);
+            }
+        });
+    }
+
+    /**
+     * Each request callback runs the superclass handling first and then notifies Unity.
+     */
+    public static void requestRewardedVideoAd(final String zoneId) {
+        Logger.debugTagged(false, TAG, "requestRewardedVideo() Called.");
+        UnityTapsellBridge.getInstance().requestRewarded(zoneId, new AdRequestCallback() {
+            @Override
+            public void response(TapsellPlusAdModel tapsellPlusAdModel) {
+                super.response(tapsellPlusAdModel);
+                notifyRequestResponse(tapsellPlusAdModel);
+            }
+
+            @Override
+            public void error(String message) {
+                super.error(message);
+                // zoneId is captured here because error() carries only the message, and Unity
+                // needs the zone to match the failure to its request.
+                notifyRequestError(zoneId, message);
+            }
+        });
+    }
+
+    public static void showRewardedVideoAd(final String zoneId) {
+        Logger.debugTagged(false, TAG, "showRewardedVideoAd() Called.");
+        // This is the only show listener that forwards onRewarded. The listener in
+        // showInterstitialAd does not override it, so no reward event reaches Unity from that
+        // path.
+        UnityTapsellBridge.getInstance().requestInterstitial(zoneId, new AdShowListener() {
+            @Override
+            public void onOpened(TapsellPlusAdModel adModel) {
+                super.onOpened(adModel);
+                notifyAdOnOpened(adModel);
+            }
+
+            @Override
+            public void onClosed(TapsellPlusAdModel adModel) {
+                super.onClosed(adModel);
+                notifyAdOnClosed(adModel);
+            }
+
+            @Override
+            public void onRewarded(TapsellPlusAdModel adModel) {
+                super.onRewarded(adModel);
+                notifyAdOnRewarded(adModel);
+            }
+
+            @Override
+            public void onError(TapsellPlusErrorModel adModel) {
+                super.onError(adModel);
+                notifyAdOnShowError(adModel);
+            }
+
+        });
+    }
+
+
+    public static void requestInterstitialAd(final String zoneId) {
+        Logger.debugTagged(false, TAG, "requestInterstitialAd() Called.");
+        UnityTapsellBridge.getInstance().setExtraData(zoneId, new AdRequestCallback() {
+            @Override
+            public void response(TapsellPlusAdModel tapsellPlusAdModel) {
+                super.response(tapsellPlusAdModel);
+                notifyRequestResponse(tapsellPlusAdModel);
+            }
+
+            @Override
+            public void error(String message) {
+                super.error(message);
+                notifyRequestError(zoneId, message);
+            }
+        });
+    }
+
+    public static void showInterstitialAd(final String zoneId) {
+        Logger.debugTagged(false, TAG, "showInterstitialAd() Called.");
+        UnityTapsellBridge.getInstance().showRewarded(zoneId, new AdShowListener() {
+            @Override
+            public void onOpened(TapsellPlusAdModel adModel) {
+                super.onOpened(adModel);
+                notifyAdOnOpened(adModel);
+            }
+
+            @Override
+            public void onClosed(TapsellPlusAdModel adModel) {
+                super.onClosed(adModel);
+                notifyAdOnClosed(adModel);
+            }
+
+            @Override
+            public void onError(TapsellPlusErrorModel adModel) {
+                super.onError(adModel);
+                notifyAdOnShowError(adModel);
+            }
+        });
+    }
+
+
+    public static void requestStandardBannerAd(final String zoneId, int bannerType) {
+        Logger.debugTagged(false, TAG, "requestStandardBannerAd() Called.");
+        UnityTapsellBridge.getInstance().requestAdWithType(zoneId, bannerType, new AdRequestCallback() {
+            @Override
+            public void response(TapsellPlusAdModel tapsellPlusAdModel) {
+                super.response(tapsellPlusAdModel);
+                notifyRequestResponse(tapsellPlusAdModel);
+            }
+
+            @Override
+            public void error(String message) {
+                super.error(message);
+                notifyRequestError(zoneId, message);
+            }
+        });
+    }
+
+
+    public static void showStandardBannerAd(final String zoneId, int verticalPosition, int horizontalPosition) {
+        Logger.debugTagged(false, TAG, "showStandardBannerAd() Called.");
+        // Only opened and error events are forwarded for standard banners. Close events are not
+        // passed to Unity.
+        UnityTapsellBridge.getInstance().showStandardBanner(zoneId, verticalPosition, horizontalPosition, new AdShowListener() {
+            @Override
+            public void onOpened(TapsellPlusAdModel adModel) {
+                super.onOpened(adModel);
+                notifyAdOnOpened(adModel);
+            }
+
+            @Override
+            public void onError(TapsellPlusErrorModel adModel) {
+                super.onError(adModel);
+                notifyAdOnShowError(adModel);
+            }
+        });
+    }
+
+    public static void requestNativeBannerAd(final String zoneId) {
+        Logger.debugTagged(false, TAG, "requestNativeBannerAd() Called.");
+        // Uses the shared native callback, so AdMob native results reach Unity through their own
+        // notifier method.
+        UnityTapsellBridge.getInstance().requestVideoAd(zoneId, getNativeAdRequestCallback(zoneId));
+    }
+
+
+    public static void showNativeBannerAd(String zoneId) {
+        Logger.debugTagged(false, TAG, "showNativeBannerAd() Called.");
+        UnityTapsellBridge.getInstance().showVideoAd(zoneId, new AdShowListener() {
+            @Override
+            public void onOpened(TapsellPlusAdModel adModel) {
+                super.onOpened(adModel);
+                // Only native models are forwarded on open. A model of any other type, or null,
+                // opens without any Unity notification.
+                if (adModel instanceof TapsellPlusNativeAdModel)
+                    notifyTapsellNativeAdOnOpened((TapsellPlusNativeAdModel) adModel);
+
+            }
+
+            @Override
+            public void onError(TapsellPlusErrorModel adModel) {
+                super.onError(adModel);
+                notifyAdOnShowError(adModel);
+
+            }
+        });
+    }
+
+
+    public static void sendAdMobNativeAdSuccessReport(String zoneId, String impressionData) {
+        Logger.debugTagged(false, TAG, "sendAdMobNativeAdSuccessReport() Called.");
+        UnityTapsellBridge.getInstance().sendPlacementEvent(zoneId, impressionData);
+    }
+
+    public static void sendAdMobNativeAdWin(String zoneId, String token) {
+        Logger.debugTagged(false, TAG, "sendAdMobNativeAdWin() Called.");
+        UnityTapsellBridge.getInstance().reportEvent(zoneId, token);
+    }
+
+    public static void sendAdMobNativeAdShowStart(String zoneId, String token) {
+        Logger.debugTagged(false, TAG, "sendAdMobNativeAdShowStart() Called.");
+        UnityTapsellBridge.getInstance().setExtraData(zoneId, token);
+    }
+
+    public static void sendAdMobNativeAdFailedReport(String zoneId, String reason, String impressionData) {
+        Logger.debugTagged(false, TAG, "sendAdMobNativeAdFailedReport() Called.");
+        // zoneId is the request's key, as in the other reports. The response goes through the
+        // same native callback as a normal native request, so Unity handles it the same way.
+        UnityTapsellBridge.getInstance().requestNativeBanner(zoneId, reason, impressionData, getNativeAdRequestCallback(zoneId));
+
+
+    }
+
+
+    public static void nativeBannerAdClicked(String zoneId) {
+        Logger.debugTagged(false, TAG, "nativeBannerAdClicked() Called.");
+        UnityTapsellBridge.getInstance().closeAd(zoneId);
+    }
+
+
+    public static void destroyNativeBannerAd(String zoneId) {
+        Logger.debugTagged(false, TAG, "destroyNativeBannerAd() Called.");
+        UnityTapsellBridge.getInstance().requestStandardBanner(zoneId);
+    }
+
+    public static void destroyStandardBannerAd(String zoneId) {
+        Logger.debugTagged(false, TAG, "destroyStandardBannerAd() Called.");
+        UnityTapsellBridge.getInstance().placeBanner(zoneId);
+    }
+
+    public static void displayStandardBannerAd() {
+        Logger.debugTagged(false, TAG, "displayStandardBannerAd() Called.");
+        UnityTapsellBridge.getInstance().showBanner();
+    }
+
+
+    public static void hideStandardBannerAd() {
+        Logger.debugTagged(false, TAG, "hideStandardBannerAd() Called.");
+        UnityTapsellBridge.getInstance().hideBanner();
+    }
+
+    public static void setGDPRConsent(boolean hasConsent) {
+        // Consent is dropped without notice when the current activity is dead. Nothing is stored
+        // for later.
+        if (!ContextUtils.isActivityGone(UnityPlayer.currentActivity))
+            TapsellPlusManager.setGDPRConsent(UnityPlayer.currentActivity, hasConsent);
+    }
+
+    /**
+     * Notify Tapsell Plus SDK initialization failed.
+     *
+     * @param adNetworks     the requested ad network.
+     * @param adNetworkError contains the error details.
+     */
+    private static void notifyOnInitializeFailed(AdNetworks adNetworks, AdNetworkError adNetworkError) {
+        UnityCallbackNotifier.getInstance().onInitializeFailed(adNetworks, adNetworkError);
+    }
+
+    /**
+     * Notify Tapsell Plus SDK initialization success.
+     *
+     * @param adNetworks the requested ad network.
+     */
+    private static void notifyOnInitializeSuccess(AdNetworks adNetworks) {
+        UnityCallbackNotifier.getInstance().onInitializeSuccess(adNetworks);
+    }
+
+    private static void notifyAdMobNativeAdRequestResponse(AdMobNativeAdModel adModel) {
+        UnityCallbackNotifier.getInstance().onAdMobNativeAdResponse(adModel);
+    }
+
+    private static void notifyRequestResponse(TapsellPlusAdModel adModel) {
+        UnityCallbackNotifier.getInstance().onRequestResponse(adModel);
+    }
+
+    private static void notifyRequestError(String zoneId, String message) {
+        UnityCallbackNotifier.getInstance().onRequestError(zoneId, message);
+    }
+
+    private static void notifyAdOnOpened(TapsellPlusAdModel adModel) {
+        UnityCallbackNotifier.getInstance().onAdOpened(adModel);
+    }
+
+    private static void notifyTapsellNativeAdOnOpened(TapsellPlusNativeAdModel adModel) {
+        UnityCallbackNotifier.getInstance().onNativeAdOpened(adModel);
+    }
+
+    private static void notifyAdOnClosed(TapsellPlusAdModel adModel) {
+        UnityCallbackNotifier.getInstance().onAdClosed(adModel);
+    }
+
+
+    private static void notifyAdOnRewarded(TapsellPlusAdModel adModel) {
+        UnityCallbackNotifier.getInstance().onAdRewarded(adModel);
+    }
+
+    private static void notifyAdOnShowError(TapsellPlusAdModel adModel) {
+        UnityCallbackNotifier.getInstance().onAdShowError(adModel);
+    }
+
+
+    @NonNull
+    private static AdRequestCallback getNativeAdRequestCallback(final String zoneId) {
+        return new AdRequestCallback() {
+            @Override
+            public void response(TapsellPlusAdModel tapsellPlusAdModel) {
+                super.response(tapsellPlusAdModel);
+                // A null model fails instanceof and is reported as a generic response.
+                if (tapsellPlusAdModel instanceof AdMobNativeAdModel)
+                    notifyAdMobNativeAdRequestResponse((AdMobNativeAdModel) tapsellPlusAdModel);
+                else
+                    notifyRequestResponse(tapsellPlusAdModel);
+            }
+
+            @Override
+            public void error(String message) {
+                super.error(message);
+                notifyRequestError(zoneId, message);
+            }
+        };
+    }
+    //endregion unity
+
+    //region b4a
+    /**
+     * Reports a click on a native ad that the host draws itself.
+     */
+    public static void nativeBannerAdClicked(Activity activity, String zoneId) {
+        TapsellPlusManager.getInstance(activity).nativeBannerAdClicked(activity, zoneId);
+    }
+
+    /**
+     * A holder for a native banner in the SDK's default template.
+     */
+    @Nullable
+    public static AdHolder getDefaultAdHolder(Activity activity, ViewGroup adContainer) {
+        return createAdHolder(activity, adContainer, R.layout.tapsell_content_banner_ad_template);
+    }
+
+    /**
+     * A holder for a native video in the SDK's default templates.
+     */
+    public static TapsellPlusVideoAdHolder getDefaultVideoAdHolder(Activity activity, ViewGroup adContainer, boolean autoPlay) {
+        return new TapsellPlusVideoAdHolder.Builder()
+                .setAdContainer(adContainer)
+                .setAutoStartVideo(autoPlay)
+                .build();
+    }
+    //endregion b4a
 }

@@ -12,10 +12,11 @@ import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import com.google.android.gms.security.ProviderInstaller;
 
 import ir.tapsell.plus.adNetworks.tapsell.TapsellVastAd;
-import ir.tapsell.plus.api.ApiCallback;
-import ir.tapsell.plus.api.ApiClient;
-import ir.tapsell.plus.controller.AdController;
-import ir.tapsell.plus.mediation.manager.AdNetworkManager;
+import ir.tapsell.plus.adnetwork.AdNetworkManager;
+import ir.tapsell.plus.config.ConfigHolder;
+import ir.tapsell.plus.gdpr.GdprManager;
+import ir.tapsell.plus.gdpr.dialog.GdprDialogCallback;
+import ir.tapsell.plus.gdpr.location.LocationDetector;
 import ir.tapsell.plus.model.AdNetworkError;
 import ir.tapsell.plus.model.AdNetworks;
 import ir.tapsell.plus.model.AdTypeEnum;
@@ -30,14 +31,13 @@ import ir.tapsell.plus.model.show.NativeAdShowParameter;
 import ir.tapsell.plus.model.show.NativeVideoShowParameter;
 import ir.tapsell.plus.model.show.ShowParameter;
 import ir.tapsell.plus.model.show.StandardBannerShowParameter;
-import ir.tapsell.plus.preferences.UserPreferences;
-import ir.tapsell.plus.privacy.dialog.GdprDialogCallback;
-import ir.tapsell.plus.privacy.gdpr.GdprConsentManager;
-import ir.tapsell.plus.privacy.location.LocationStatusManager;
-import ir.tapsell.plus.report.ConfigManager;
+import ir.tapsell.plus.network.ResponseWithErrorHandling;
+import ir.tapsell.plus.network.WebServices;
+import ir.tapsell.plus.sentry.SentryManager;
+import ir.tapsell.plus.tracker.WaterfallManager;
 import ir.tapsell.plus.util.AppIdValidator;
-import ir.tapsell.plus.util.ContextHelper;
-import ir.tapsell.plus.util.StackTraceTracker;
+import ir.tapsell.plus.util.ContextUtils;
+import ir.tapsell.plus.util.StackTraceStore;
 import ir.tapsell.sdk.preroll.TapsellPrerollAd;
 
 import java.util.HashMap;
@@ -59,9 +59,9 @@ public class TapsellPlusManager {
      * runs on whichever thread first calls getInstance.
      */
     private TapsellPlusManager(Context context) {
-        ConfigManager.getInstance().init(context);
-        SdkConfigStore.getInstance().init(context);
-        UserPreferences.getInstance().init(context);
+        SentryManager.getInstance().init(context);
+        PrefStore.getInstance().initialize(context);
+        ConfigHolder.getInstance().init(context);
         logStackTrace(Thread.currentThread().getStackTrace());
     }
 
@@ -93,11 +93,26 @@ public class TapsellPlusManager {
     }
 
     public static void setGDPRConsent(Context context, boolean hasConsent) {
-        GdprConsentManager.getInstance().setConsent(context, hasConsent);
+        getInstance(context);
+        GdprManager.getInstance().updateConsent(context, hasConsent);
     }
 
     public static void showGDPRDialog(Activity activity, GdprDialogCallback gdprDialogCallback) {
-        GdprConsentManager.getInstance().showDialog(activity, gdprDialogCallback);
+        getInstance(activity);
+        // The choice is stored here, then handed on to the caller's callback if there is one.
+        GdprManager.getInstance().showConsentDialog(activity, new GdprDialogCallback() {
+            @Override
+            public void onAccepted(Activity activity) {
+                GdprManager.getInstance().updateConsent(activity, true);
+                if (gdprDialogCallback != null) gdprDialogCallback.onAccepted(activity);
+            }
+
+            @Override
+            public void onDeclined(Activity activity) {
+                GdprManager.getInstance().updateConsent(activity, false);
+                if (gdprDialogCallback != null) gdprDialogCallback.onDeclined(activity);
+            }
+        });
     }
 
     /**
@@ -115,39 +130,39 @@ public class TapsellPlusManager {
     }
 
     /**
-     * Fetches only when no configuration is stored. An existing stored configuration is not
-     * refreshed here.
+     * Fetches only when no configuration was stored in the last 15 minutes. A fresher stored
+     * configuration is not refreshed here.
      */
     private void initUserConfig() {
         if (AndroidUtils.getSdkConfiguration() == null) {
-            fetchConfig(UserPreferences.getInstance().getAppId());
+            fetchConfig(ConfigHolder.getInstance().getAppId());
         }
     }
 
     private void fetchConfig(String appId) {
 
-        ApiClient.fetchSdkConfig(appId, new ApiCallback<SdkConfigurationModel, DefaultErrorModel>() {
+        WebServices.getSdkConfigurations(appId, new ResponseWithErrorHandling<SdkConfigurationModel, DefaultErrorModel>() {
             @Override
-            public void onSuccess(Call call, SdkConfigurationModel response) {
-                // The configuration is set in memory first, then written out.
-                SdkConfigStore.getInstance().setConfiguration(response);
-                SdkConfigStore.getInstance().persist();
+            public void onResponseRequest(Call call, SdkConfigurationModel response) {
+                // The configuration is stored, then stamped valid for 15 minutes (PrefStore).
+                PrefStore.getInstance().saveSdkConfiguration(response);
+                PrefStore.getInstance().setConfigExpiry();
             }
 
             @Override
-            public void onError(Call call, DefaultErrorModel errorResponse) {
+            public void onErrorRequest(Call call, DefaultErrorModel errorResponse) {
 
             }
 
             @Override
-            public void onFailure(Call call, Throwable t) {
+            public void onFailureRequest(Call call, Throwable t) {
 
             }
         });
     }
 
     private void logStackTrace(StackTraceElement[] stackTrace) {
-        StackTraceTracker.getInstance().track(stackTrace);
+        StackTraceStore.getInstance().setStackTrace(stackTrace);
     }
 
     /**
@@ -156,19 +171,19 @@ public class TapsellPlusManager {
      */
     private void requestAd(Activity activity,
                            AdRequestParameters adRequestParameters) {
-        TaskExecutor.runOnBackground(() -> {
+        ThreadUtils.runInBackground(() -> {
             if (initialized) {
                 ParameterResult parameterResult = adRequestParameters.checkRequestParameter();
                 if (!parameterResult.hasError()) {
-                    // The request to AdController starts only when the consent manager runs this
+                    // The request to WaterfallManager starts only when the consent manager runs this
                     // action, not at once.
-                    GdprConsentManager.getInstance().runAfterConsent(activity, () -> new AdController().requestAd(activity, adRequestParameters));
+                    GdprManager.getInstance().init(activity, () -> new WaterfallManager().request(activity, adRequestParameters));
                 } else {
-                    TaskExecutor.runOnMainThread(() -> adRequestParameters.getAdRequestCallback()
+                    ThreadUtils.runOnMainThread(() -> adRequestParameters.getAdRequestCallback()
                             .error(parameterResult.getErrorMessage()));
                 }
             } else {
-                TaskExecutor.runOnMainThread(() -> adRequestParameters.getAdRequestCallback()
+                ThreadUtils.runOnMainThread(() -> adRequestParameters.getAdRequestCallback()
                         .error("Tapsell Plus is not Initialized!"));
             }
         });
@@ -181,17 +196,17 @@ public class TapsellPlusManager {
 
     @SuppressWarnings({"WeakerAccess"})
     public static String getVastTagWithParams(String zoneId, HashMap<String, String> params) {
-        return TapsellVastAd.getVastTagWithParams(zoneId, params);
+        return TapsellVastAd.getVastTag(zoneId, params);
     }
 
     @SuppressWarnings({"WeakerAccess"})
-    public static TapsellPrerollAd requestVastAd(Activity host, String zoneId, VideoView videoView, String vastTag, ViewGroup controlsContainer, ViewGroup companionContainerId, VastRequestListener vastRequestListener) {
-        return TapsellVastAd.requestVastAd(host, zoneId, videoView, vastTag, controlsContainer, companionContainerId, vastRequestListener);
+    public static TapsellPrerollAd requestVastAd(Activity host, String vastTag, VideoView videoView, String zoneId, ViewGroup controlsContainer, ViewGroup companionContainerId, VastRequestListener vastRequestListener) {
+        return TapsellVastAd.createPrerollAd(host, zoneId, videoView, vastTag, controlsContainer, companionContainerId, vastRequestListener);
     }
 
     @SuppressWarnings({"WeakerAccess"})
-    public static TapsellPrerollAd requestVastAdWithPlayer(Activity host, StyledPlayerView styledPlayerView, String zoneId, ViewGroup controlsContainer, ViewGroup companionContainerId, VastRequestListener vastRequestListener) {
-        return TapsellVastAd.requestVastAdWithPlayer(host, styledPlayerView, zoneId, controlsContainer, companionContainerId, vastRequestListener);
+    public static TapsellPrerollAd requestVastAdWithPlayer(Activity host, StyledPlayerView styledPlayerView, String vastTag, ViewGroup controlsContainer, ViewGroup companionContainerId, VastRequestListener vastRequestListener) {
+        return TapsellVastAd.createPrerollAd(host, styledPlayerView, vastTag, controlsContainer, companionContainerId, vastRequestListener);
     }
 
     /**
@@ -199,20 +214,20 @@ public class TapsellPlusManager {
      */
     private void showAd(Activity activity,
                         ShowParameter showParameter) {
-        TaskExecutor.runOnBackground(() -> {
+        ThreadUtils.runInBackground(() -> {
             if (initialized) {
                 ParameterResult parameterResult = showParameter.checkShowParameters();
                 if (!parameterResult.hasError()) {
-                    // AdController is invoked on the background thread here. Only the error paths
+                    // WaterfallManager is invoked on the background thread here. Only the error paths
                     // switch to the main thread.
-                    new AdController().showAd(activity, showParameter);
+                    new WaterfallManager().show(activity, showParameter);
                 } else {
-                    TaskExecutor.runOnMainThread(() -> showParameter.getAdShowListener()
+                    ThreadUtils.runOnMainThread(() -> showParameter.getAdShowListener()
                             .onError(new TapsellPlusErrorModel(showParameter.getZoneLocalId(), "Unknown Zone Id",
                                                                parameterResult.getErrorMessage())));
                 }
             } else {
-                TaskExecutor.runOnMainThread(() -> showParameter.getAdShowListener()
+                ThreadUtils.runOnMainThread(() -> showParameter.getAdShowListener()
                         .onError(new TapsellPlusErrorModel(showParameter.getZoneLocalId(), "Unknown Zone Id",
                                                            "Tapsell Plus is not Initialized!")));
             }
@@ -237,8 +252,8 @@ public class TapsellPlusManager {
     }
 
     public void initWithListener(Context context, String appId, TapsellPlusInitListener initListener) {
-        Log.e("GDSoverall", "in init time: " + GdprConsentManager.getInstance().getGdprStatus() + "");
-        Log.e("LOCStat", "in init time: " + LocationStatusManager.getStatus().name());
+        Log.e("GDSoverall", "in init time: " + GdprManager.getInstance().isApproved() + "");
+        Log.e("LOCStat", "in init time: " + LocationDetector.getSavedLocation().name());
         // This runs before the null-listener check. A call with a null listener therefore installs
         // twice: once here, and once after re-entering through init.
         installSecurityProvider(context);
@@ -249,7 +264,7 @@ public class TapsellPlusManager {
         }
         // A dead context is checked before the app id. Each failure is reported synchronously on
         // the calling thread and leaves initialized false.
-        if (ContextHelper.isContextDead(context)) {
+        if (ContextUtils.isActivityGone(context)) {
             AdNetworkError adNetworkError = new AdNetworkError("Activity is Dead!",
                                                                "ir.tapsell.plus.TapsellPlusManager");
             initListener.onInitializeFailed(AdNetworks.TAPSELLPLUS, adNetworkError);
@@ -261,10 +276,10 @@ public class TapsellPlusManager {
             initListener.onInitializeFailed(AdNetworks.TAPSELLPLUS, adNetworkError);
             return;
         }
-        TaskExecutor.runOnBackground(() -> {
-            // The app id is saved before initUserConfig, which reads it back from UserPreferences
+        ThreadUtils.runInBackground(() -> {
+            // The app id is saved before initUserConfig, which reads it back from ConfigHolder
             // for the config fetch.
-            UserPreferences.getInstance().setAppId(appId);
+            ConfigHolder.getInstance().setAppId(appId);
             initUserConfig();
             // The initializer is built only once per process. A later init with a different appId
             // does not restart the ad networks.
@@ -274,7 +289,7 @@ public class TapsellPlusManager {
             // flight. Any requests handled before this line fail with "not Initialized".
             initialized = true;
             // Success is always reported for TAPSELLPLUS, not for each individual network.
-            TaskExecutor.runOnMainThread(() -> initListener.onInitializeSuccess(AdNetworks.TAPSELLPLUS));
+            ThreadUtils.runOnMainThread(() -> initListener.onInitializeSuccess(AdNetworks.TAPSELLPLUS));
         });
 
     }
@@ -364,11 +379,11 @@ public class TapsellPlusManager {
      * Runs on the calling thread with no initialization check.
      */
     public void destroyStandardBanner(String adId, ViewGroup viewGroup) {
-        new AdController().destroyStandardBanner(adId, viewGroup);
+        new WaterfallManager().destroyStandardBanner(adId, viewGroup);
     }
 
     public void destroyNativeBanner(String adId) {
-        new AdController().destroyNativeBanner(adId);
+        new WaterfallManager().destroyNativeBanner(adId);
     }
 
     /**
@@ -386,4 +401,47 @@ public class TapsellPlusManager {
         }
     }
 
+    //region unity host
+    /*
+     * What the Unity methods (and the Flutter handler) call for an AdMob native ad that the host
+     * loads and draws itself. zoneLocalId is the response id the host got with the ad, and
+     * adNetworkZoneId the AdMob unit id.
+     */
+
+    /**
+     * The host filled the AdMob native ad: the zone is ready and the request report is sent.
+     */
+    public void sendAdEvent(String zoneLocalId, String adNetworkZoneId) {
+        new WaterfallManager().onNetworkSuccess(zoneLocalId, adNetworkZoneId);
+    }
+
+    /**
+     * The host's AdMob native ad was shown: it won, and the show report is sent.
+     */
+    public void sendAdWin(String zoneLocalId, String adNetworkZoneId) {
+        new WaterfallManager().onHostAdWin(zoneLocalId, adNetworkZoneId);
+    }
+
+    /**
+     * The host starts showing the AdMob native ad.
+     */
+    public void sendAdShowStart(String zoneLocalId, String adNetworkZoneId) {
+        new WaterfallManager().onHostAdShowStart(zoneLocalId, adNetworkZoneId);
+    }
+
+    /**
+     * The host's AdMob native ad failed: the error is recorded and the waterfall of the request
+     * goes on to the next network, answering through the parameters' callback.
+     */
+    public void requestAdWithCallback(AdRequestParameters adRequestParameters, Activity activity, ir.tapsell.plus.adnetwork.AdNetworkError adNetworkError) {
+        new WaterfallManager().retryWithNetworkError(adRequestParameters, activity, adNetworkError);
+    }
+
+    /**
+     * Reports a click on a native ad that the host draws itself.
+     */
+    public void nativeBannerAdClicked(Activity activity, String zoneLocalId) {
+        new WaterfallManager().nativeBannerAdClicked(activity, zoneLocalId);
+    }
+    //endregion unity host
 }

@@ -8,17 +8,17 @@ import android.widget.FrameLayout;
 import com.google.gson.Gson;
 import com.unity3d.player.UnityPlayer;
 
-import ir.tapsell.plus.ads.base.AdNetworkError2;
+import ir.tapsell.plus.adnetwork.AdNetworkError;
 import ir.tapsell.plus.model.AdTypeEnum;
 import ir.tapsell.plus.model.SdkPlatform;
 import ir.tapsell.plus.model.TapsellPlusErrorModel;
 import ir.tapsell.plus.model.request.AdRequestParameters;
-import ir.tapsell.plus.utils.ActivityChecker;
+import ir.tapsell.plus.util.ContextUtils;
 import ir.tapsell.plus.utils.TapsellTypeMapper;
 
 /**
  * Bridge from Unity calls into TapsellPlusManager. Every entry point first checks
- * ActivityChecker.isActivityAlive and then uses UnityPlayer.currentActivity as the activity.
+ * that UnityPlayer.currentActivity is alive and then uses UnityPlayer.currentActivity as the activity.
  */
 class UnityTapsellBridge {
     private static UnityTapsellBridge instance;
@@ -78,7 +78,7 @@ class UnityTapsellBridge {
     }
 
     void setExtraData(String item, AdRequestCallback adRequestCallback) {
-        if (ActivityChecker.isActivityAlive()) {
+        if (!ContextUtils.isActivityGone(UnityPlayer.currentActivity)) {
             TapsellPlusManager.getInstance(UnityPlayer.currentActivity).requestInterstitialAd(
                     UnityPlayer.currentActivity, item, adRequestCallback, SdkPlatform.Unity);
         } else {
@@ -89,7 +89,7 @@ class UnityTapsellBridge {
     }
 
     void requestInterstitial(String item, AdShowListener adShowListener) {
-        if (ActivityChecker.isActivityAlive()) {
+        if (!ContextUtils.isActivityGone(UnityPlayer.currentActivity)) {
             TapsellPlusManager.getInstance(UnityPlayer.currentActivity).showRewardedVideoAd(
                     UnityPlayer.currentActivity, item, adShowListener, SdkPlatform.Unity);
         } else {
@@ -98,7 +98,7 @@ class UnityTapsellBridge {
     }
 
     void requestRewarded(String item, AdRequestCallback adRequestCallback) {
-        if (ActivityChecker.isActivityAlive()) {
+        if (!ContextUtils.isActivityGone(UnityPlayer.currentActivity)) {
             TapsellPlusManager.getInstance(UnityPlayer.currentActivity).requestRewardedVideoAd(
                     UnityPlayer.currentActivity, item, adRequestCallback, SdkPlatform.Unity);
         } else {
@@ -107,7 +107,7 @@ class UnityTapsellBridge {
     }
 
     void showRewarded(String item, AdShowListener adShowListener) {
-        if (ActivityChecker.isActivityAlive()) {
+        if (!ContextUtils.isActivityGone(UnityPlayer.currentActivity)) {
             TapsellPlusManager.getInstance(UnityPlayer.currentActivity).showInterstitialAd(
                     UnityPlayer.currentActivity, item, adShowListener, SdkPlatform.Unity);
         } else {
@@ -116,7 +116,7 @@ class UnityTapsellBridge {
     }
 
     void requestAdWithType(String item, int bannerType, AdRequestCallback adRequestCallback) {
-        if (ActivityChecker.isActivityAlive()) {
+        if (!ContextUtils.isActivityGone(UnityPlayer.currentActivity)) {
             TapsellPlusManager.getInstance(UnityPlayer.currentActivity).requestStandardBannerAd(
                     UnityPlayer.currentActivity,item,adRequestCallback,SdkPlatform.Unity, TapsellTypeMapper.convert(bannerType));
         } else {
@@ -129,7 +129,7 @@ class UnityTapsellBridge {
      * changed on the UI thread.
      */
     void showStandardBanner(String zoneId, int verticalPosition, int horizontalPosition, AdShowListener adShowListener) {
-        if (ActivityChecker.isActivityAlive()) {
+        if (!ContextUtils.isActivityGone(UnityPlayer.currentActivity)) {
             ThreadUtils.runOnMainThread(() ->
                     TapsellPlusManager.getInstance(UnityPlayer.currentActivity).showStandardBannerAd(
                             UnityPlayer.currentActivity,
@@ -143,8 +143,8 @@ class UnityTapsellBridge {
     }
 
     void requestVideoAd(String item, AdRequestCallback adRequestCallback) {
-        if (ActivityChecker.isActivityAlive()) {
-            TapsellPlusManager.getInstance(UnityPlayer.currentActivity).requestVideoAd(
+        if (!ContextUtils.isActivityGone(UnityPlayer.currentActivity)) {
+            TapsellPlusManager.getInstance(UnityPlayer.currentActivity).requestNativeAd(
                     UnityPlayer.currentActivity, item, adRequestCallback, SdkPlatform.Unity);
         } else {
             adRequestCallback.error("Activity is Dead!");
@@ -152,8 +152,8 @@ class UnityTapsellBridge {
     }
 
     void showVideoAd(String item, AdShowListener adShowListener) {
-        if (ActivityChecker.isActivityAlive()) {
-            TapsellPlusManager.getInstance(UnityPlayer.currentActivity).showNativeBannerAd(
+        if (!ContextUtils.isActivityGone(UnityPlayer.currentActivity)) {
+            TapsellPlusManager.getInstance(UnityPlayer.currentActivity).showNativeAd(
                     UnityPlayer.currentActivity, item, null, adShowListener, SdkPlatform.Unity);
         } else {
             adShowListener.onError(new TapsellPlusErrorModel(item, "Unknown Zone Id", "Activity is Dead!"));
@@ -161,8 +161,8 @@ class UnityTapsellBridge {
     }
 
     void closeAd(String item) {
-        if (ActivityChecker.isActivityAlive()) {
-            TapsellPlusManager.getInstance(UnityPlayer.currentActivity).preloadAd(UnityPlayer.currentActivity, item);
+        if (!ContextUtils.isActivityGone(UnityPlayer.currentActivity)) {
+            TapsellPlusManager.getInstance(UnityPlayer.currentActivity).nativeBannerAdClicked(UnityPlayer.currentActivity, item);
         }
     }
 
@@ -170,7 +170,7 @@ class UnityTapsellBridge {
      * frameLayout is null when no container has been created yet by showStandardBanner.
      */
     void placeBanner(String adId) {
-        if (ActivityChecker.isActivityAlive()) {
+        if (!ContextUtils.isActivityGone(UnityPlayer.currentActivity)) {
             ThreadUtils.runOnMainThread(() -> {
                 Activity activity = UnityPlayer.currentActivity;
                 FrameLayout frameLayout = activity
@@ -178,7 +178,7 @@ class UnityTapsellBridge {
                         .findViewWithTag("STANDARD_BANNER_VIEW_TAG");
 
                 TapsellPlusManager.getInstance(UnityPlayer.currentActivity)
-                        .showBannerInView(adId, frameLayout);
+                        .destroyStandardBanner(adId, frameLayout);
             });
         }
     }
@@ -187,7 +187,7 @@ class UnityTapsellBridge {
      * Visibility changes only. Nothing happens if no banner container exists.
      */
     void showBanner() {
-        if (ActivityChecker.isActivityAlive()) {
+        if (!ContextUtils.isActivityGone(UnityPlayer.currentActivity)) {
             ThreadUtils.runOnMainThread(() -> {
                 Activity activity = UnityPlayer.currentActivity;
                 View frameLayout = activity
@@ -200,7 +200,7 @@ class UnityTapsellBridge {
     }
 
     void hideBanner() {
-        if (ActivityChecker.isActivityAlive()) {
+        if (!ContextUtils.isActivityGone(UnityPlayer.currentActivity)) {
             ThreadUtils.runOnMainThread(() -> {
                 Activity activity = UnityPlayer.currentActivity;
                 View frameLayout = activity
@@ -215,9 +215,9 @@ class UnityTapsellBridge {
     }
 
     void requestStandardBanner(String item) {
-        if (ActivityChecker.isActivityAlive()) {
+        if (!ContextUtils.isActivityGone(UnityPlayer.currentActivity)) {
             ThreadUtils.runOnMainThread(() ->
-                    TapsellPlusManager.getInstance(UnityPlayer.currentActivity).destroyAd(item));
+                    TapsellPlusManager.getInstance(UnityPlayer.currentActivity).destroyNativeBanner(item));
         }
     }
 
@@ -226,34 +226,34 @@ class UnityTapsellBridge {
      * With a dead activity this call does nothing; no callback or error is raised.
      */
     void reportEvent(String name, String namespace) {
-        if (ActivityChecker.isActivityAlive())
+        if (!ContextUtils.isActivityGone(UnityPlayer.currentActivity))
             TapsellPlusManager.getInstance(UnityPlayer.currentActivity).sendAdWin(name, namespace);
     }
 
     /**
-     * Parses networkConfigString as JSON into AdNetworkError2. Gson returns null for a null or
+     * Parses networkConfigString as JSON into AdNetworkError. Gson returns null for a null or
      * empty string. With a dead activity no callback is invoked.
      */
     void requestNativeBanner(String zoneId, String item, String networkConfigString, AdRequestCallback adRequestCallback) {
-        if (ActivityChecker.isActivityAlive()) {
+        if (!ContextUtils.isActivityGone(UnityPlayer.currentActivity)) {
             Gson gson = new Gson();
             // A new Gson instance is built on every call.
-            AdNetworkError2 adNetworkError2 = gson.fromJson(networkConfigString, AdNetworkError2.class);
+            AdNetworkError adNetworkError = gson.fromJson(networkConfigString, AdNetworkError.class);
             AdRequestParameters adRequestParameters = new AdRequestParameters(zoneId, adRequestCallback,
                     item, AdTypeEnum.NATIVE_BANNER, SdkPlatform.Unity);
             TapsellPlusManager.getInstance(UnityPlayer.currentActivity).requestAdWithCallback(adRequestParameters,
-                    UnityPlayer.currentActivity, adNetworkError2);
+                    UnityPlayer.currentActivity, adNetworkError);
         }
     }
 
     void setExtraData(String key, String value) {
-        if (ActivityChecker.isActivityAlive()) {
+        if (!ContextUtils.isActivityGone(UnityPlayer.currentActivity)) {
             TapsellPlusManager.getInstance(UnityPlayer.currentActivity).sendAdShowStart(key, value);
         }
     }
 
     void sendPlacementEvent(String event, String namespace) {
-        if (ActivityChecker.isActivityAlive()) {
+        if (!ContextUtils.isActivityGone(UnityPlayer.currentActivity)) {
             TapsellPlusManager.getInstance(UnityPlayer.currentActivity).sendAdEvent(event, namespace);
         }
     }

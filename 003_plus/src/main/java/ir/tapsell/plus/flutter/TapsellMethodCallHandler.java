@@ -20,11 +20,10 @@ import ir.tapsell.plus.NoProguard;
 import ir.tapsell.plus.TapsellPlusBannerType;
 import ir.tapsell.plus.TapsellPlusManager;
 import ir.tapsell.plus.adNetworks.general.nativeAdType.TapsellNativeAdModel;
-import ir.tapsell.plus.e;
-import ir.tapsell.plus.flutter.flutterModels.ErrorWrapperModel;
-import ir.tapsell.plus.h;
-import ir.tapsell.plus.i;
-import ir.tapsell.plus.j.e.c;
+import ir.tapsell.plus.adnetwork.AdNetworkError;
+import ir.tapsell.plus.Logger;
+import ir.tapsell.plus.ThreadUtils;
+import ir.tapsell.plus.util.ContextUtils;
 import ir.tapsell.plus.model.AdMobNativeAdModel;
 import ir.tapsell.plus.model.AdTypeEnum;
 import ir.tapsell.plus.model.SdkPlatform;
@@ -32,6 +31,7 @@ import ir.tapsell.plus.model.TapsellPlusAdModel;
 import ir.tapsell.plus.model.TapsellPlusErrorModel;
 import ir.tapsell.plus.model.TapsellPlusNativeAdModel;
 import ir.tapsell.plus.model.request.AdRequestParameters;
+import ir.tapsell.plus.unityModels.ErrorWrapperModel;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -168,7 +168,7 @@ public class TapsellMethodCallHandler implements MethodChannel.MethodCallHandler
         @NonNull AdRequestCallback nativeAdRequestCallback = getNativeAdRequestCallback(result, zoneId);
         // The request is tagged with SdkPlatform.Flutter. The call is answered later by
         // nativeAdRequestCallback, not here.
-        TapsellPlusManager.a(activity).b(activity, zoneId, nativeAdRequestCallback, SdkPlatform.Flutter);
+        TapsellPlusManager.getInstance(activity).requestNativeAd(activity, zoneId, nativeAdRequestCallback, SdkPlatform.Flutter);
     }
 
     private void hideStandard(MethodCall call, MethodChannel.Result result) {
@@ -280,7 +280,7 @@ public class TapsellMethodCallHandler implements MethodChannel.MethodCallHandler
 
         // The reply is sent inside the lambda, after the banner view is set up and the show is
         // started. It is not sent when this method returns.
-        h.c(() -> {
+        ThreadUtils.runOnUiThread(() -> {
             View rootView = activity.findViewById(android.R.id.content);
             // There is one banner container per content view, found by this tag.
             // destroyStandardBanner looks it up by the same string, so the two must stay equal.
@@ -340,10 +340,10 @@ public class TapsellMethodCallHandler implements MethodChannel.MethodCallHandler
         String responseId = getStringOrEmpty(call, "response_id");
         if (responseIdOrActivityInvalid(result, responseId)) return;
 
-        h.c(() -> {
+        ThreadUtils.runOnUiThread(() -> {
             View rootView = activity.findViewById(android.R.id.content);
             if (rootView == null) {
-                e.c(false, TAG, "RootView is null. Hiding banner does not make sense");
+                Logger.info(false, TAG, "RootView is null. Hiding banner does not make sense");
                 result.error(ERROR_CODE_BANNER_DESTRUCTION_FAILED, "Couldn't fetch root view", null);
                 return;
             }
@@ -507,7 +507,7 @@ public class TapsellMethodCallHandler implements MethodChannel.MethodCallHandler
      * callback that raised it.
      */
     private void sendEvent(MethodChannel channel, String event, Object data) {
-        h.c(() -> {
+        ThreadUtils.runOnUiThread(() -> {
             try {
                 channel.invokeMethod(event, data);
             } catch (Exception ignored) {
@@ -652,42 +652,45 @@ public class TapsellMethodCallHandler implements MethodChannel.MethodCallHandler
 
 
     public void sendAdMobNativeAdSuccessReport(MethodCall call, MethodChannel.Result result) {
-        e.a(false, TAG, "sendAdMobNativeAdSuccessReport() Called.");
+        Logger.log(false, TAG, "sendAdMobNativeAdSuccessReport() Called.");
 
         // Unlike the other handlers, this one checks neither the activity nor the ids. Missing ids
         // are passed on as "".
         String zoneId = getStringOrEmpty(call, ZONE_ID_KEY);
         String adNetworkZoneId = getStringOrEmpty(call, AD_NETWORK_ZONE_ID_KEY);
-        TapsellPlusManager.a(activity).a(zoneId, adNetworkZoneId);
+        TapsellPlusManager.getInstance(activity).sendAdEvent(zoneId, adNetworkZoneId);
         result.success(true);
     }
 
     public void sendAdMobNativeAdWin(MethodCall call, MethodChannel.Result result) {
-        e.a(false, TAG, "sendAdMobNativeAdWin() Called.");
+        Logger.log(false, TAG, "sendAdMobNativeAdWin() Called.");
         String zoneId = getStringOrEmpty(call, ZONE_ID_KEY);
         String adNetworkZoneId = getStringOrEmpty(call, AD_NETWORK_ZONE_ID_KEY);
-        TapsellPlusManager.a(activity).b(zoneId, adNetworkZoneId);
+        TapsellPlusManager.getInstance(activity).sendAdWin(zoneId, adNetworkZoneId);
+        result.success(true);
     }
 
     public void sendAdMobNativeAdShowStart(MethodCall call, MethodChannel.Result result) {
-        e.a(false, TAG, "sendAdMobNativeAdShowStart() Called.");
+        Logger.log(false, TAG, "sendAdMobNativeAdShowStart() Called.");
         String zoneId = getStringOrEmpty(call, ZONE_ID_KEY);
         String adNetworkZoneId = getStringOrEmpty(call, AD_NETWORK_ZONE_ID_KEY);
-        TapsellPlusManager.a(activity).c(zoneId, adNetworkZoneId);
+        TapsellPlusManager.getInstance(activity).sendAdShowStart(zoneId, adNetworkZoneId);
+        result.success(true);
     }
 
     public void sendAdMobNativeAdFailedReport(MethodCall call, MethodChannel.Result result, AdRequestCallback requestListener) {
-        if (!i.a(activity)) {
+        if (ContextUtils.isActivityGone(activity)) {
+            result.error(ERROR_CODE_CRAP_ACTIVITY, "Application activity must be present to do such request", null);
             return;
         }
-        e.a(false, TAG, "sendAdMobNativeAdFailedReport() Called.");
+        Logger.log(false, TAG, "sendAdMobNativeAdFailedReport() Called.");
         String zoneId = getStringOrEmpty(call, ZONE_ID_KEY);
         String adNetworkZoneId = getStringOrEmpty(call, AD_NETWORK_ZONE_ID_KEY);
         String adNetworkShowErrorJsonString = getStringOrEmpty(call, "ad_network_show_error");
 
         // A missing argument reaches Gson as "", which Gson parses to null. That null model is
         // passed on unchanged.
-        c adNetworkShowErrorModel = new Gson().fromJson(adNetworkShowErrorJsonString, c.class);
+        AdNetworkError adNetworkShowErrorModel = new Gson().fromJson(adNetworkShowErrorJsonString, AdNetworkError.class);
 
         // requestListener is passed along, so any reply made through it is the bare response id
         // string.
@@ -697,7 +700,7 @@ public class TapsellMethodCallHandler implements MethodChannel.MethodCallHandler
                 adNetworkZoneId,
                 AdTypeEnum.NATIVE_BANNER,
                 SdkPlatform.Flutter);
-        TapsellPlusManager.a(activity).a(adRequestParameters, activity, adNetworkShowErrorModel);
+        TapsellPlusManager.getInstance(activity).requestAdWithCallback(adRequestParameters, activity, adNetworkShowErrorModel);
     }
 
 

@@ -8,14 +8,13 @@ import android.view.ViewGroup;
 
 import ir.tapsell.plus.AdRequestCallback;
 import ir.tapsell.plus.AdShowListener;
-import ir.tapsell.plus.ContextChecker;
 import ir.tapsell.plus.NoProguard;
 import ir.tapsell.plus.TapsellPlusBannerType;
 import ir.tapsell.plus.TapsellPlusManager;
 import ir.tapsell.plus.ThreadUtils;
 import ir.tapsell.plus.model.SdkPlatform;
 import ir.tapsell.plus.model.TapsellPlusErrorModel;
-import ir.tapsell.plus.util.DeadActivityChecker;
+import ir.tapsell.plus.util.ContextUtils;
 
 /**
  * Flutter-facing static entry points; every ad call tags its request or show with
@@ -28,17 +27,17 @@ public class TapsellPlus implements NoProguard {
     }
 
     public static void initialize(final Activity activity, final String appKey) {
-        TapsellPlusManager.getInstance(activity).initialize(activity, appKey);
+        TapsellPlusManager.getInstance(activity).init(activity, appKey);
     }
 
     public static void initialize(final Application application, final String appKey) {
-        TapsellPlusManager.getInstance(application).initialize(application, appKey);
+        TapsellPlusManager.getInstance(application).init(application, appKey);
     }
 
     public static void requestRewardedVideoAd(final Activity activity, final String zoneId, final AdRequestCallback requestCallback) {
-        // If ContextChecker rejects the activity, this returns without calling requestCallback, so
+        // If ContextUtils rejects the activity, this returns without calling requestCallback, so
         // the caller gets no response.
-        if (!ContextChecker.isValid(activity)) {
+        if (ContextUtils.isActivityGone(activity)) {
             return;
         }
         TapsellPlusManager.getInstance(activity).requestRewardedVideoAd(activity, zoneId, requestCallback, SdkPlatform.Flutter);
@@ -47,7 +46,7 @@ public class TapsellPlus implements NoProguard {
 
     public static void showRewardedVideo(final Activity activity, final String zoneId, final AdShowListener showListener) {
         // A dead activity is reported through showListener with the zone label "Unknown Zone Id".
-        if (DeadActivityChecker.isDead(activity)) {
+        if (ContextUtils.isActivityGone(activity)) {
             showListener.onError(new TapsellPlusErrorModel(zoneId, "Unknown Zone Id", "Activity is Dead!"));
         } else {
             TapsellPlusManager.getInstance(activity).showRewardedVideoAd(activity, zoneId, showListener, SdkPlatform.Flutter);
@@ -55,7 +54,7 @@ public class TapsellPlus implements NoProguard {
     }
 
     public static void requestInterstitialAd(final Activity activity, final String zoneId, final AdRequestCallback requestCallback) {
-        if (!ContextChecker.isValid(activity)) {
+        if (ContextUtils.isActivityGone(activity)) {
             return;
         }
         TapsellPlusManager.getInstance(activity).requestInterstitialAd(activity, zoneId, requestCallback, SdkPlatform.Flutter);
@@ -63,7 +62,7 @@ public class TapsellPlus implements NoProguard {
 
 
     public static void showInterstitialAd(final Activity activity, final String zoneId, final AdShowListener showListener) {
-        if (DeadActivityChecker.isDead(activity)) {
+        if (ContextUtils.isActivityGone(activity)) {
             showListener.onError(new TapsellPlusErrorModel(zoneId, "Unknown Zone Id", "Activity is Dead!"));
         } else {
             TapsellPlusManager.getInstance(activity).showInterstitialAd(activity, zoneId, showListener, SdkPlatform.Flutter);
@@ -72,7 +71,7 @@ public class TapsellPlus implements NoProguard {
 
     public static void requestNativeAd(final Activity activity, final String zoneId, final AdRequestCallback requestCallback) {
         // Same silent return as the other requests when the activity is rejected.
-        if (!ContextChecker.isValid(activity)) {
+        if (ContextUtils.isActivityGone(activity)) {
             return;
         }
         TapsellPlusManager.getInstance(activity).requestNativeAd(activity, zoneId, requestCallback, SdkPlatform.Flutter);
@@ -89,14 +88,14 @@ public class TapsellPlus implements NoProguard {
     }
 
     public static void requestStandardBannerAd(final Activity activity, final String zoneId, final TapsellPlusBannerType tapsellPlusBannerType, final AdRequestCallback requestCallback) {
-        if (!ContextChecker.isValid(activity)) {
+        if (ContextUtils.isActivityGone(activity)) {
             return;
         }
         TapsellPlusManager.getInstance(activity).requestStandardBannerAd(activity, zoneId, requestCallback, SdkPlatform.Flutter, tapsellPlusBannerType);
     }
 
     public static void showStandardBannerAd(final Activity activity, final String zoneId, final ViewGroup parentView, final AdShowListener showListener) {
-        if (DeadActivityChecker.isDead(activity)) {
+        if (ContextUtils.isActivityGone(activity)) {
             showListener.onError(new TapsellPlusErrorModel(zoneId, "Unknown Zone Id", "Activity is Dead!"));
         } else {
             TapsellPlusManager.getInstance(activity).showStandardBannerAd(activity, zoneId, parentView, showListener, SdkPlatform.Flutter);
@@ -132,19 +131,19 @@ public class TapsellPlus implements NoProguard {
 
     public static void destroyStandardBannerAd(final Activity activity, final String zoneId, final ViewGroup parentView) {
         // No context check runs before destroying, unlike the request calls.
-        TapsellPlusManager.getInstance(activity).destroyStandardBannerAd(zoneId, parentView);
+        TapsellPlusManager.getInstance(activity).destroyStandardBanner(zoneId, parentView);
     }
 
     public static void setGDPRConsent(final Context context, final boolean gdprConsent) {
         // An invalid context drops the consent value without any error.
-        if (!ContextChecker.isValid(context)) {
+        if (ContextUtils.isActivityGone(context)) {
             return;
         }
-        TapsellPlusManager.setGdprConsent(context, gdprConsent);
+        TapsellPlusManager.setGDPRConsent(context, gdprConsent);
     }
 
     public static void nativeBannerAdClicked(final Activity activity, final String zoneId) {
-        if (!ContextChecker.isValid(activity)) {
+        if (ContextUtils.isActivityGone(activity)) {
             return;
         }
         TapsellPlusManager.getInstance(activity).nativeBannerAdClicked(activity, zoneId);

@@ -14,9 +14,9 @@ import ir.tapsell.plus.ThreadUtils;
 import ir.tapsell.plus.adNetworks.general.nativeAdType.GeneralNativeAd;
 import ir.tapsell.plus.adnetwork.banner.BannerAdBase;
 import ir.tapsell.plus.adnetwork.callback.CallbackDispatcher;
-import ir.tapsell.plus.gdpr.adapter.AdNetworkAdapter;
+import ir.tapsell.plus.gdpr.adnetwork.AdNetworkAdapter;
 import ir.tapsell.plus.gdpr.GdprManager;
-import ir.tapsell.plus.reporting.ErrorReporter;
+import ir.tapsell.plus.network.WebServices;
 import ir.tapsell.plus.model.AdNetworkEnum;
 import ir.tapsell.plus.model.AdTypeEnum;
 import ir.tapsell.plus.model.ZoneModel;
@@ -116,7 +116,7 @@ public class AdNetworkBase {
     ) {
         AdNetworkError adNetworkError = new AdNetworkError(adNetworkZoneId, adNetwork, error);
         showCallback.onAdFailed(adNetworkError);
-        ErrorReporter.report(activity, error, "PLUS_SHOW_ERROR");
+        WebServices.sendErrorReport(activity, error, "PLUS_SHOW_ERROR");
     }
 
     public AdNetworkAdapter<?> getNetworkHandle() {
@@ -318,4 +318,13 @@ public class AdNetworkBase {
         return allowed;
     }
 
+    /**
+     * A click on the zone's native ad, handed to its GeneralNativeAd with the loaded response.
+     */
+    public void nativeAdClicked(Activity activity, String zoneLocalId, String adNetworkZoneId) {
+        CallbackDispatcher handler = getAdapter(zoneLocalId);
+        if (handler instanceof GeneralNativeAd) {
+            ((GeneralNativeAd) handler).onClick(loadedAds.get(zoneLocalId), activity, adNetworkZoneId);
+        }
+    }
 }

@@ -17,7 +17,7 @@ import ir.tapsell.plus.adnetwork.mintegral.MintegralAdNetwork;
 import ir.tapsell.plus.j.unity.UnityAdNetwork;
 import ir.tapsell.plus.j.vungle.VungleAdNetwork;
 import ir.tapsell.plus.config.ConfigHolder;
-import ir.tapsell.plus.reporting.ErrorReporter;
+import ir.tapsell.plus.network.WebServices;
 import ir.tapsell.plus.model.AdNetworkEnum;
 import ir.tapsell.plus.model.AdNetworkModel;
 import ir.tapsell.plus.model.AdTypeEnum;
@@ -142,7 +142,7 @@ public class AdNetworkManager {
         Logger.log(false, "AdNetworkManager", "deliver error " + error);
         AdNetworkError adNetworkError = new AdNetworkError(adNetworkZoneId, adNetworkEnum, error);
         showCallback.onAdFailed(adNetworkError);
-        ErrorReporter.report(null, error, "PLUS_SHOW_ERROR");
+        WebServices.sendErrorReport(null, error, "PLUS_SHOW_ERROR");
     }
 
     public AdNetworkBase getAdNetwork(AdNetworkEnum adNetwork) {
@@ -220,4 +220,14 @@ public class AdNetworkManager {
         }
     }
 
+    /**
+     * A click on a native ad that the host draws itself. Does nothing if the network was never
+     * initialized.
+     */
+    public void nativeAdClicked(Activity activity, String zoneLocalId, AdNetworkEnum adNetworkEnum, String adNetworkZoneId) {
+        AdNetworkBase adNetwork = getAdNetwork(adNetworkEnum);
+        if (adNetwork != null) {
+            adNetwork.nativeAdClicked(activity, zoneLocalId, adNetworkZoneId);
+        }
+    }
 }

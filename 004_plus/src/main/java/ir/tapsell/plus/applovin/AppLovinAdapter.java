@@ -11,7 +11,7 @@ import ir.tapsell.plus.Logger;
 import ir.tapsell.plus.adnetwork.AdNetworkBase;
 import ir.tapsell.plus.adnetwork.AdNetworkListener;
 import ir.tapsell.plus.config.ConfigHolder;
-import ir.tapsell.plus.report.ErrorReporter;
+import ir.tapsell.plus.network.WebServices;
 import ir.tapsell.plus.model.AdNetworkEnum;
 import ir.tapsell.plus.model.request.AdRequestParameters;
 import ir.tapsell.plus.model.show.ShowParameter;
@@ -57,7 +57,7 @@ public class AppLovinAdapter extends AdNetworkBase {
             Logger.error("AppLovinImp", "applovin imp error");
             return null;
         }
-        if (AndroidUtils.isEmpty(applovinSdkKey))
+        if (AndroidUtils.isNullOrEmpty(applovinSdkKey))
             return null;
         AppLovinSdk sdk = AppLovinSdk.getInstance(applovinSdkKey,
                 new AppLovinSdkSettings(context), context);
@@ -85,7 +85,7 @@ public class AppLovinAdapter extends AdNetworkBase {
         if (!AndroidUtils
                 .isClassAvailable("com.applovin.sdk.AppLovinSdkSettings")) {
             Logger.error("AppLovinImp", "applovin imp error");
-            ErrorReporter.report(activity, "applovin imp error", "PLUS_SHOW_ERROR");
+            WebServices.sendErrorReport(activity, "applovin imp error", "PLUS_SHOW_ERROR");
             return false;
         }
         return true;

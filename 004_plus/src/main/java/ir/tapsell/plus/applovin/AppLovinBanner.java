@@ -69,13 +69,13 @@ public class AppLovinBanner extends BannerAdBase {
         final AppLovinSdk sdk = AppLovinSdk.getInstance(params.getActivity());
         if (sdk == null) {
             Logger.error("AppLovinStandardBanner", "sdk not initialized");
-            this.notifyRequestFailed(new AdNetworkError(params.getAdNetworkZoneId(), AdNetworkEnum.APPLOVIN, "sdk not initialized"));
+            this.notifyLoadError(new AdNetworkError(params.getAdNetworkZoneId(), AdNetworkEnum.APPLOVIN, "sdk not initialized"));
             return;
         }
         final AppLovinAdSize appLovinAdSize = BannerSizes.toAppLovinSize(params.getTapsellPlusBannerType());
         if (appLovinAdSize == null) {
             Logger.error("AppLovinStandardBanner", "This Banner Size is not Valid for AppLovin!");
-            this.notifyRequestFailed(new AdNetworkError(params.getAdNetworkZoneId(), AdNetworkEnum.APPLOVIN, "This Banner Size is not Valid for AppLovin!"));
+            this.notifyLoadError(new AdNetworkError(params.getAdNetworkZoneId(), AdNetworkEnum.APPLOVIN, "This Banner Size is not Valid for AppLovin!"));
             return;
         }
         ThreadUtils.runOnMainThread(new Runnable() {
@@ -98,7 +98,7 @@ public class AppLovinBanner extends BannerAdBase {
 
                     @Override
                     public void failedToReceiveAd(int errorCode) {
-                        AppLovinBanner.this.notifyRequestFailed(new AdNetworkError(params.getAdNetworkZoneId(), AdNetworkEnum.APPLOVIN, errorCode,
+                        AppLovinBanner.this.notifyLoadError(new AdNetworkError(params.getAdNetworkZoneId(), AdNetworkEnum.APPLOVIN, errorCode,
                                 "StandardBannerFailedToLoad"));
                         // The failure is always reported. The view is destroyed only if it was
                         // never shown, so a banner already in a container is left in place.
@@ -160,13 +160,13 @@ public class AppLovinBanner extends BannerAdBase {
                     // never holds two banners.
                     if (params.getAdContainer().getChildCount() == 0) {
                         params.getAdContainer().addView(adResponse.getAdView());
-                        AppLovinBanner.this.notifyAdOpened(new AdNetworkEvent(params.getAdNetworkZoneId()));
+                        AppLovinBanner.this.notifyShown(new AdNetworkEvent(params.getAdNetworkZoneId()));
                         // From here on, load callbacks for this view take the already-shown paths.
                         setReady(true);
                     } else
-                        AppLovinBanner.this.notifyShowFailed(new AdNetworkError(params.getAdNetworkZoneId(), AdNetworkEnum.APPLOVIN, "adContainer should not have child!"));
+                        AppLovinBanner.this.notifyShowError(new AdNetworkError(params.getAdNetworkZoneId(), AdNetworkEnum.APPLOVIN, "adContainer should not have child!"));
                 } else
-                    AppLovinBanner.this.notifyShowFailed(new AdNetworkError(params.getAdNetworkZoneId(), AdNetworkEnum.APPLOVIN, "Banner is not Ready!"));
+                    AppLovinBanner.this.notifyShowError(new AdNetworkError(params.getAdNetworkZoneId(), AdNetworkEnum.APPLOVIN, "Banner is not Ready!"));
             }
         });
     }

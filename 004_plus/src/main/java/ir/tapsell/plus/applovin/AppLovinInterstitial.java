@@ -33,7 +33,7 @@ public class AppLovinInterstitial extends FullScreenAdBase {
         // A missing SDK instance fails the request at once, and no load is started.
         if (sdk == null) {
             Logger.error("AppLovinInterstitial", "sdk not initialized");
-            this.notifyRequestFailed(new AdNetworkError(params.getAdNetworkZoneId(), AdNetworkEnum.APPLOVIN, "sdk not initialized"));
+            this.notifyLoadError(new AdNetworkError(params.getAdNetworkZoneId(), AdNetworkEnum.APPLOVIN, "sdk not initialized"));
             return;
         }
         final AppLovinAdLoadListener appLovinAdLoadListener = new AppLovinAdLoadListener() {
@@ -47,7 +47,7 @@ public class AppLovinInterstitial extends FullScreenAdBase {
             @Override
             public void failedToReceiveAd(int errorCode) {
                 Logger.error("AppLovinInterstitial", "onInterstitialFailedToLoad " + errorCode);
-                AppLovinInterstitial.this.notifyRequestFailed(new AdNetworkError(params.getAdNetworkZoneId(), AdNetworkEnum.APPLOVIN,
+                AppLovinInterstitial.this.notifyLoadError(new AdNetworkError(params.getAdNetworkZoneId(), AdNetworkEnum.APPLOVIN,
                         errorCode, "onInterstitialFailedToLoad"));
             }
         };
@@ -68,20 +68,20 @@ public class AppLovinInterstitial extends FullScreenAdBase {
         final AppLovinSdk sdk = AppLovinSdk.getInstance(params.getActivity());
         if (sdk == null) {
             Logger.error("AppLovinInterstitial", "sdk not initialized");
-            this.notifyShowFailed(new AdNetworkError(params.getAdNetworkZoneId(), AdNetworkEnum.APPLOVIN, "sdk not initialized"));
+            this.notifyShowError(new AdNetworkError(params.getAdNetworkZoneId(), AdNetworkEnum.APPLOVIN, "sdk not initialized"));
             return;
         }
         // A response from another network may arrive here. Reject it before casting.
         if (!(params.getAdResponse() instanceof AppLovinAdResponse)) {
             Logger.log(false, "AppLovinInterstitial", "The Ad Response Is Not Instance of " + AdNetworkEnum.APPLOVIN.name());
-            this.notifyShowFailed(new AdNetworkError(params.getAdNetworkZoneId(), AdNetworkEnum.APPLOVIN, "The Ad Response Is Not Instance of " + AdNetworkEnum.APPLOVIN.name()));
+            this.notifyShowError(new AdNetworkError(params.getAdNetworkZoneId(), AdNetworkEnum.APPLOVIN, "The Ad Response Is Not Instance of " + AdNetworkEnum.APPLOVIN.name()));
             return;
         }
         final AppLovinAdResponse response = (AppLovinAdResponse) params.getAdResponse();
         // A response built for a rewarded video or a banner has a null ad, so it is rejected here.
         if (response.getAd() == null) {
             Logger.log(false, "AppLovinInterstitial", "The Ad Is Null to Show!");
-            this.notifyShowFailed(new AdNetworkError(params.getAdNetworkZoneId(), AdNetworkEnum.APPLOVIN, "The Ad Is Null to Show!"));
+            this.notifyShowError(new AdNetworkError(params.getAdNetworkZoneId(), AdNetworkEnum.APPLOVIN, "The Ad Is Null to Show!"));
             return;
         }
         // A new dialog is made for every show. The listeners are set before showAndRender so that
@@ -91,13 +91,13 @@ public class AppLovinInterstitial extends FullScreenAdBase {
             @Override
             public void adDisplayed(AppLovinAd appLovinAd) {
                 Logger.log(false, "AppLovinInterstitial", "onInterstitialDisplayed");
-                AppLovinInterstitial.this.notifyAdOpened(new AdNetworkEvent(params.getAdNetworkZoneId()));
+                AppLovinInterstitial.this.notifyShown(new AdNetworkEvent(params.getAdNetworkZoneId()));
             }
 
             @Override
             public void adHidden(AppLovinAd appLovinAd) {
                 Logger.log(false, "AppLovinInterstitial", "onInterstitialHidden");
-                AppLovinInterstitial.this.notifyAdClosed(new AdNetworkEvent(params.getAdNetworkZoneId()));
+                AppLovinInterstitial.this.notifyClosed(new AdNetworkEvent(params.getAdNetworkZoneId()));
             }
         });
         // Clicks and video playback are only logged. No event is forwarded for them.

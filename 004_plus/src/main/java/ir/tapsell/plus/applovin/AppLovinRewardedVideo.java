@@ -34,7 +34,7 @@ public class AppLovinRewardedVideo extends VideoAdBase {
         final AppLovinSdk sdk = AppLovinSdk.getInstance(params.getActivity());
         if (sdk == null) {
             Logger.error("AppLovinRewardedVideo", "sdk not initialized");
-            this.notifyRequestFailed(new AdNetworkError(params.getAdNetworkZoneId(), AdNetworkEnum.APPLOVIN, "sdk not initialized"));
+            this.notifyLoadError(new AdNetworkError(params.getAdNetworkZoneId(), AdNetworkEnum.APPLOVIN, "sdk not initialized"));
             return;
         }
         // Created once per request. The load listener captures it, so the response carries the
@@ -52,7 +52,7 @@ public class AppLovinRewardedVideo extends VideoAdBase {
             public void failedToReceiveAd(int errorCode) {
                 Logger.error("AppLovinRewardedVideo", "onRewardedVideoAdFailedToLoad " + errorCode);
 
-                AppLovinRewardedVideo.this.notifyRequestFailed(new AdNetworkError(params.getAdNetworkZoneId(), AdNetworkEnum.APPLOVIN,
+                AppLovinRewardedVideo.this.notifyLoadError(new AdNetworkError(params.getAdNetworkZoneId(), AdNetworkEnum.APPLOVIN,
                         errorCode, "onRewardedVideoAdFailedToLoad"));
             }
         };
@@ -72,19 +72,19 @@ public class AppLovinRewardedVideo extends VideoAdBase {
         final AppLovinSdk sdk = AppLovinSdk.getInstance(params.getActivity());
         if (sdk == null) {
             Logger.error("AppLovinRewardedVideo", "sdk not initialized");
-            this.notifyShowFailed(new AdNetworkError(params.getAdNetworkZoneId(), AdNetworkEnum.APPLOVIN, "sdk not initialized"));
+            this.notifyShowError(new AdNetworkError(params.getAdNetworkZoneId(), AdNetworkEnum.APPLOVIN, "sdk not initialized"));
             return;
         }
         if (!(params.getAdResponse() instanceof AppLovinAdResponse)) {
             Logger.log(false, "AppLovinRewardedVideo", "The Ad Response Is Not Instance of " + AdNetworkEnum.APPLOVIN.name());
-            this.notifyShowFailed(new AdNetworkError(params.getAdNetworkZoneId(), AdNetworkEnum.APPLOVIN, "The Ad Response Is Not Instance of " + AdNetworkEnum.APPLOVIN.name()));
+            this.notifyShowError(new AdNetworkError(params.getAdNetworkZoneId(), AdNetworkEnum.APPLOVIN, "The Ad Response Is Not Instance of " + AdNetworkEnum.APPLOVIN.name()));
             return;
         }
         final AppLovinAdResponse response = (AppLovinAdResponse) params.getAdResponse();
         // A response built for an interstitial or a banner has a null here, so it fails the show.
         if (response.getIncentivizedInterstitial() == null) {
             Logger.log(false, "AppLovinRewardedVideo", "The Ad Is Null to Show!");
-            this.notifyShowFailed(new AdNetworkError(params.getAdNetworkZoneId(), AdNetworkEnum.APPLOVIN, "The Ad Is Null to Show!"));
+            this.notifyShowError(new AdNetworkError(params.getAdNetworkZoneId(), AdNetworkEnum.APPLOVIN, "The Ad Is Null to Show!"));
             return;
         }
         // Only a verified reward sends notifyRewarded. Over-quota and rejected validations are
@@ -110,7 +110,7 @@ public class AppLovinRewardedVideo extends VideoAdBase {
             @Override
             public void validationRequestFailed(AppLovinAd appLovinAd, int errorCode) {
                 Logger.log(false, "AppLovinRewardedVideo", "Reward validation request failed with error code: " + errorCode);
-                AppLovinRewardedVideo.this.notifyShowFailed(new AdNetworkError(params.getAdNetworkZoneId(), AdNetworkEnum.APPLOVIN,
+                AppLovinRewardedVideo.this.notifyShowError(new AdNetworkError(params.getAdNetworkZoneId(), AdNetworkEnum.APPLOVIN,
                         errorCode, "validationRequestFailed"));
             }
         };
@@ -129,13 +129,13 @@ public class AppLovinRewardedVideo extends VideoAdBase {
             @Override
             public void adDisplayed(AppLovinAd ad) {
                 Logger.log(false, "AppLovinRewardedVideo", "Ad Displayed");
-                AppLovinRewardedVideo.this.notifyAdOpened(new AdNetworkEvent(params.getAdNetworkZoneId()));
+                AppLovinRewardedVideo.this.notifyShown(new AdNetworkEvent(params.getAdNetworkZoneId()));
             }
 
             @Override
             public void adHidden(AppLovinAd ad) {
                 Logger.log(false, "AppLovinRewardedVideo", "Ad Dismissed");
-                AppLovinRewardedVideo.this.notifyAdClosed(new AdNetworkEvent(params.getAdNetworkZoneId()));
+                AppLovinRewardedVideo.this.notifyClosed(new AdNetworkEvent(params.getAdNetworkZoneId()));
             }
         };
         AppLovinAdClickListener appLovinAdClickListener = new AppLovinAdClickListener() {
@@ -148,7 +148,7 @@ public class AppLovinRewardedVideo extends VideoAdBase {
         // the show fails at once and nothing runs on the main thread.
         if (!response.getIncentivizedInterstitial().isAdReadyToDisplay()) {
             Logger.error("AppLovinRewardedVideo", "Ad is not ready to display.");
-            this.notifyShowFailed(new AdNetworkError(params.getAdNetworkZoneId(), AdNetworkEnum.APPLOVIN, "Ad is not ready to display."));
+            this.notifyShowError(new AdNetworkError(params.getAdNetworkZoneId(), AdNetworkEnum.APPLOVIN, "Ad is not ready to display."));
         } else {
             ThreadUtils.runOnMainThread(new Runnable() {
                 @Override

@@ -15,7 +15,7 @@ import ir.tapsell.plus.adnetwork.AdNetworkListener;
 import ir.tapsell.plus.model.AdNetworkEnum;
 import ir.tapsell.plus.model.request.AdRequestParameters;
 import ir.tapsell.plus.model.show.ShowParameter;
-import ir.tapsell.plus.report.ErrorReporter;
+import ir.tapsell.plus.network.WebServices;
 
 /**
  * Adapter for Chartboost that makes one interstitial or rewarded-video object per zone. The
@@ -44,7 +44,7 @@ public class ChartboostAdapter extends AdNetworkBase {
     }
 
     private void enableLoggingIfDebug() {
-        if (Logger.debugMode) {
+        if (Logger.enabled) {
             Chartboost.setLoggingLevel(CBLogging.Level.ALL);
         }
     }
@@ -86,9 +86,9 @@ public class ChartboostAdapter extends AdNetworkBase {
             (!AndroidUtils.isClassAvailable("com.chartboost.sdk.Chartboost")) ||
             (Build.VERSION.SDK_INT < 21)) {
             Logger.error("ChartBoostImp", "chartboost imp error");
-            // A refused show is also reported through ErrorReporter. A refused request is only
+            // A refused show is also sent to the error log. A refused request is only
             // logged.
-            ErrorReporter.reportError(activity, "chartboost imp error", "PLUS_SHOW_ERROR");
+            WebServices.sendErrorReport(activity, "chartboost imp error", "PLUS_SHOW_ERROR");
             return false;
         }
         return true;

@@ -14,7 +14,7 @@ import ir.tapsell.plus.model.AdNetworkEnum;
 import ir.tapsell.plus.model.AdTypeEnum;
 import ir.tapsell.plus.model.request.AdRequestParameters;
 import ir.tapsell.plus.model.show.ShowParameter;
-import ir.tapsell.plus.report.ErrorReporter;
+import ir.tapsell.plus.network.WebServices;
 
 /**
  * Adapter for Audience Network that makes one interstitial or rewarded-video object per zone. The
@@ -59,12 +59,12 @@ public class FacebookAdapter extends AdNetworkBase {
     }
 
     @Override
-    public void showAd(Activity activity, final ShowParameter parameter,
+    public void showAd2(Activity activity, final ShowParameter parameter,
                        final String adId, final AdTypeEnum adType,
                        final ShowCallback callback) {
 
         // Showing is left entirely to the base class. This override only adds a log line.
-        super.showAd(activity, parameter, adId, adType, callback);
+        super.showAd2(activity, parameter, adId, adType, callback);
 
         Logger.log(false, "FacebookImp", "showAd");
     }
@@ -86,9 +86,9 @@ public class FacebookAdapter extends AdNetworkBase {
         if ((!AndroidUtils.isClassAvailable("com.facebook.ads.AudienceNetworkAds")) ||
             (!AndroidUtils.isClassAvailable("com.facebook.FacebookSdk"))) {
             Logger.error("FacebookImp", "facebook imp error");
-            // A refused show is also reported through ErrorReporter. A refused request is only
+            // A refused show is also sent to the error log. A refused request is only
             // logged.
-            ErrorReporter.reportError(activity, "facebook imp error", "PLUS_SHOW_ERROR");
+            WebServices.sendErrorReport(activity, "facebook imp error", "PLUS_SHOW_ERROR");
             return false;
         }
         return true;

@@ -3,15 +3,15 @@ package ir.tapsell.plus.gdpr;
 import android.util.Log;
 
 import ir.tapsell.plus.gdpr.adnetwork.AdNetworkAdapter;
-import ir.tapsell.plus.gdpr.adnetwork.adapters.AdColonyAdapter;
-import ir.tapsell.plus.gdpr.adnetwork.adapters.AdMobAdapter;
-import ir.tapsell.plus.gdpr.adnetwork.adapters.AppLovinAdapter;
-import ir.tapsell.plus.gdpr.adnetwork.adapters.ChartboostAdapter;
-import ir.tapsell.plus.gdpr.adnetwork.adapters.FacebookAdapter;
-import ir.tapsell.plus.gdpr.adnetwork.adapters.MintegralAdapter;
-import ir.tapsell.plus.gdpr.adnetwork.adapters.TapsellAdapter;
-import ir.tapsell.plus.gdpr.adnetwork.adapters.UnityAdsAdapter;
-import ir.tapsell.plus.gdpr.adnetwork.adapters.VungleAdapter;
+import ir.tapsell.plus.gdprPackage.adGdprManagers.Implementation.AdColonyGdprManager;
+import ir.tapsell.plus.gdprPackage.adGdprManagers.Implementation.AdmobGdprManager;
+import ir.tapsell.plus.gdprPackage.adGdprManagers.Implementation.AppLovinGdprManager;
+import ir.tapsell.plus.gdprPackage.adGdprManagers.Implementation.CharboostGdprManager;
+import ir.tapsell.plus.gdprPackage.adGdprManagers.Implementation.FacebookGdprManager;
+import ir.tapsell.plus.gdprPackage.adGdprManagers.Implementation.MintegralGdprManager;
+import ir.tapsell.plus.gdprPackage.adGdprManagers.Implementation.TapsellGdprManager;
+import ir.tapsell.plus.gdprPackage.adGdprManagers.Implementation.UnityAdGdprManager;
+import ir.tapsell.plus.gdprPackage.adGdprManagers.Implementation.VungleGdprManager;
 import ir.tapsell.plus.model.AdNetworkEnum;
 
 import java.lang.reflect.InvocationTargetException;
@@ -49,15 +49,15 @@ public class AdNetworkRegistry {
      * second construction rewrites the same entries.
      */
     public AdNetworkRegistry() {
-        adapterClassNames.put(AdNetworkEnum.AD_COLONY, AdColonyAdapter.class.getName());
-        adapterClassNames.put(AdNetworkEnum.AD_MOB, AdMobAdapter.class.getName());
-        adapterClassNames.put(AdNetworkEnum.APPLOVIN, AppLovinAdapter.class.getName());
-        adapterClassNames.put(AdNetworkEnum.CHARTBOOST, ChartboostAdapter.class.getName());
-        adapterClassNames.put(AdNetworkEnum.FACEBOOK, FacebookAdapter.class.getName());
-        adapterClassNames.put(AdNetworkEnum.MINTEGRAL, MintegralAdapter.class.getName());
-        adapterClassNames.put(AdNetworkEnum.TAPSELL, TapsellAdapter.class.getName());
-        adapterClassNames.put(AdNetworkEnum.UNITY_ADS, UnityAdsAdapter.class.getName());
-        adapterClassNames.put(AdNetworkEnum.VUNGLE, VungleAdapter.class.getName());
+        adapterClassNames.put(AdNetworkEnum.AD_COLONY, AdColonyGdprManager.class.getName());
+        adapterClassNames.put(AdNetworkEnum.AD_MOB, AdmobGdprManager.class.getName());
+        adapterClassNames.put(AdNetworkEnum.APPLOVIN, AppLovinGdprManager.class.getName());
+        adapterClassNames.put(AdNetworkEnum.CHARTBOOST, CharboostGdprManager.class.getName());
+        adapterClassNames.put(AdNetworkEnum.FACEBOOK, FacebookGdprManager.class.getName());
+        adapterClassNames.put(AdNetworkEnum.MINTEGRAL, MintegralGdprManager.class.getName());
+        adapterClassNames.put(AdNetworkEnum.TAPSELL, TapsellGdprManager.class.getName());
+        adapterClassNames.put(AdNetworkEnum.UNITY_ADS, UnityAdGdprManager.class.getName());
+        adapterClassNames.put(AdNetworkEnum.VUNGLE, VungleGdprManager.class.getName());
     }
 
     private void putAdapter(AdNetworkEnum network, AdNetworkAdapter<?> adapter) {

@@ -62,13 +62,13 @@ public class GdprManager implements LocationCallback, GdprDialogCallback {
             PrefStore.getInstance().putInt("PREF_GDPR_CONSENT", 2);
             ConfigHolder.getInstance().init(context);
             for (Map.Entry<AdNetworkEnum, AdNetworkAdapter<?>> entry : AdNetworkRegistry.getInstance().getAdapters().entrySet()) {
-                entry.getValue().applyConsent(context, true);
+                entry.getValue().setConsent(context, true);
             }
         } else {
             gdprStatus = ConsentStatus.GDPR_DECLINE;
             PrefStore.getInstance().putInt("PREF_GDPR_CONSENT", 1);
             for (Map.Entry<AdNetworkEnum, AdNetworkAdapter<?>> entry : AdNetworkRegistry.getInstance().getAdapters().entrySet()) {
-                entry.getValue().applyConsent(context, false);
+                entry.getValue().setConsent(context, false);
             }
         }
     }

@@ -3,7 +3,7 @@ package ir.tapsell.plus.report;
 import androidx.annotation.Nullable;
 
 import ir.tapsell.plus.Logger;
-import ir.tapsell.plus.reporter.ErrorReporter;
+import ir.tapsell.plus.network.WebServices;
 import ir.tapsell.plus.model.WaterfallItemStatus;
 import ir.tapsell.plus.model.WaterfallReportModel;
 import ir.tapsell.plus.model.WaterfallViewInfo;
@@ -27,7 +27,7 @@ public class RequestReportManager extends ReportManagerBase {
         Logger.log(false, "RequestReportManager", "sendReport() Called.");
         WaterfallReportModel waterfallReportModel = buildReport(trackerHashMap);
         if (zoneId == null) zoneId = "";
-        ErrorReporter.sendRequestReport(zoneId, waterfallReportModel);
+        WebServices.sendRequestEvents(zoneId, waterfallReportModel);
     }
 
     /**

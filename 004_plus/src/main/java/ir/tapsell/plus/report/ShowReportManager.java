@@ -3,7 +3,7 @@ package ir.tapsell.plus.report;
 import androidx.annotation.Nullable;
 
 import ir.tapsell.plus.Logger;
-import ir.tapsell.plus.reporter.ErrorReporter;
+import ir.tapsell.plus.network.WebServices;
 import ir.tapsell.plus.model.WaterfallItemStatus;
 import ir.tapsell.plus.model.WaterfallReportModel;
 import ir.tapsell.plus.model.WaterfallViewInfo;
@@ -27,7 +27,7 @@ public class ShowReportManager extends ReportManagerBase {
         Logger.log(false, "ShowReportManager", "sendReport() Called.");
         WaterfallReportModel waterfallReportModel = buildReport(trackerHashMap);
         if (clickId == null) clickId = "";
-        ErrorReporter.sendShowReport(clickId, waterfallReportModel);
+        WebServices.sendImpressionEvent(clickId, waterfallReportModel);
     }
 
     /**

@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import ir.tapsell.plus.AndroidUtils;
 import ir.tapsell.plus.Logger;
-import ir.tapsell.plus.network.ErrorReporter;
+import ir.tapsell.plus.network.WebServices;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -70,9 +70,9 @@ public class SentryManager {
                         // Otherwise both fallback values are used together, so a URL and a key
                         // from different sources are never mixed.
                         if (sentryUrl == null || authHeader == null) {
-                            ErrorReporter.send(reportBuilder.createCrashReport(context, e, Level.ERROR), SentryManager.this.dsnUrl, SentryManager.this.authHeader);
+                            WebServices.sendSentryEvent(reportBuilder.createCrashReport(context, e, Level.ERROR), SentryManager.this.dsnUrl, SentryManager.this.authHeader);
                         } else {
-                            ErrorReporter.send(reportBuilder.createCrashReport(context, e, Level.ERROR), sentryUrl, authHeader);
+                            WebServices.sendSentryEvent(reportBuilder.createCrashReport(context, e, Level.ERROR), sentryUrl, authHeader);
                         }
                     } catch (Throwable ex) {
                         Logger.error(ex.getMessage(), ex);
@@ -112,9 +112,9 @@ public class SentryManager {
             String sentryUrl = getSentryUrl();
             String authHeader = extractAuthHeader(sentryUrl);
             if (sentryUrl == null || authHeader == null) {
-                ErrorReporter.send(reportBuilder.createMessage(context, message, level), dsnUrl, this.authHeader);
+                WebServices.sendSentryEvent(reportBuilder.createMessage(context, message, level), dsnUrl, this.authHeader);
             } else {
-                ErrorReporter.send(reportBuilder.createMessage(context, message, level), sentryUrl, authHeader);
+                WebServices.sendSentryEvent(reportBuilder.createMessage(context, message, level), sentryUrl, authHeader);
             }
         } catch (Throwable ex) {
             Logger.error(ex.getMessage(), ex);

@@ -17,8 +17,6 @@ import ir.tapsell.plus.adnetwork.AdNetworkError;
 import ir.tapsell.plus.adnetwork.AdNetworkEvent;
 import ir.tapsell.plus.adnetwork.AdNetworkListener;
 import ir.tapsell.plus.adnetwork.ShowCallback;
-import ir.tapsell.plus.api.ErrorReporter;
-import ir.tapsell.plus.api.LocationResponseCallback;
 import ir.tapsell.plus.config.ConfigHolder;
 import ir.tapsell.plus.model.AdMobNativeAdModel;
 import ir.tapsell.plus.model.AdNetworkEnum;
@@ -35,6 +33,8 @@ import ir.tapsell.plus.model.ZoneModelTracker;
 import ir.tapsell.plus.model.request.AdRequestParameters;
 import ir.tapsell.plus.model.request.StandardBannerAdRequestParameters;
 import ir.tapsell.plus.model.show.ShowParameter;
+import ir.tapsell.plus.network.ResponseWithErrorHandling;
+import ir.tapsell.plus.network.WebServices;
 import ir.tapsell.plus.report.RequestReportManager;
 import ir.tapsell.plus.report.ShowReportManager;
 import ir.tapsell.plus.sentry.Level;
@@ -92,13 +92,13 @@ public class WaterfallManager {
         if (adTypeEnum.equals(AdTypeEnum.REWARDED_VIDEO) || adTypeEnum.equals(AdTypeEnum.INTERSTITIAL)) {
             ZoneModel zoneModel = WaterfallStore.getInstance().getCachedZone(zoneLocalId);
             if (zoneModel != null) {
-                TapsellPlusManager.getInstance().destroyAd(zoneLocalId, zoneModel.getName());
+                TapsellPlusManager.getAdNetworkManager().clearAd(zoneLocalId, zoneModel.getName());
             }
         }
     }
 
     private void showAdFromNetwork(final Activity activity, final ShowParameter parameter) {
-        TapsellPlusManager.getInstance().showAd(
+        TapsellPlusManager.getAdNetworkManager().showAd(
                 activity.getApplication(),
                 parameter.getZoneModel().getName(),
                 activity,
@@ -251,9 +251,9 @@ public class WaterfallManager {
         Logger.log(false, "WaterfallManager", "getWaterfallFromServer() Called.");
 
         WaterfallRequestModel requestModel = buildWaterfallRequest(parameters);
-        ErrorReporter.requestWaterfall(ConfigHolder.getInstance().getAppId(), parameters.getZoneId(), requestModel, new LocationResponseCallback() {
+        WebServices.getWaterfall(ConfigHolder.getInstance().getAppId(), parameters.getZoneId(), requestModel, new ResponseWithErrorHandling<WaterfallModel, DefaultErrorModel>() {
             // onWaterfallReceived and onErrorReceived are not interface overrides. They are
-            // reached only through onSuccess and onError below.
+            // reached only through onResponseRequest and onErrorRequest below.
             public void onWaterfallReceived(Call call, WaterfallModel waterfallModel) {
                 cacheWaterfall(parameters.getZoneId(), waterfallModel);
                 callback.onSuccess();
@@ -265,19 +265,19 @@ public class WaterfallManager {
             }
 
             @Override
-            public void onFailure(Call call, Throwable t) {
+            public void onFailureRequest(Call call, Throwable t) {
                 onWaterfallFailed(t.getMessage());
                 callback.onError(t.getMessage());
             }
 
             @Override
-            public void onError(Call call, Object response) {
-                onErrorReceived(call, (DefaultErrorModel) response);
+            public void onErrorRequest(Call call, DefaultErrorModel response) {
+                onErrorReceived(call, response);
             }
 
             @Override
-            public void onSuccess(Call call, Object response) {
-                onWaterfallReceived(call, (WaterfallModel) response);
+            public void onResponseRequest(Call call, WaterfallModel response) {
+                onWaterfallReceived(call, response);
             }
         });
     }
@@ -335,7 +335,7 @@ public class WaterfallManager {
             String errorMessage = "All Ad Networks Returned Error!";
             // In debug mode, the JSON of per-network messages is appended. With no errors
             // recorded, Gson writes the null map as "null", and that is appended too.
-            if (Logger.isDebugMode) {
+            if (Logger.enabled) {
                 try {
                     Map<AdNetworkEnum, String> errors = failedNetworkErrors.get(parameters.getZoneId());
                     String networkErrors = new Gson().toJson(errors);
@@ -354,7 +354,7 @@ public class WaterfallManager {
 
     private void requestFromAdNetwork(Activity activity, ZoneModel
             zoneModel, final AdRequestParameters parameters) {
-        TapsellPlusManager.getInstance().requestAd(activity.getApplication(), activity, parameters, zoneModel, new AdNetworkListener() {
+        TapsellPlusManager.getAdNetworkManager().requestAd(activity.getApplication(), activity, parameters, zoneModel, new AdNetworkListener() {
 
             @Override
             public void onAdShown(AdNetworkEnum network, String zoneId, String zoneLocalId) {
@@ -483,7 +483,7 @@ public class WaterfallManager {
         Logger.log(false, "WaterfallManager", "destroyStandardBanner() Called.");
         ZoneModel zoneModel = WaterfallStore.getInstance().getCachedZone(zoneLocalId);
         if (zoneModel != null) {
-            TapsellPlusManager.getInstance().destroyStandardBanner(zoneLocalId, zoneModel.getName(), viewGroup);
+            TapsellPlusManager.getAdNetworkManager().renderNativeAd(zoneLocalId, zoneModel.getName(), viewGroup);
         }
     }
 
@@ -491,7 +491,7 @@ public class WaterfallManager {
         Logger.log(false, "WaterfallManager", "destroyNativeBanner() Called.");
         ZoneModel zoneModel = WaterfallStore.getInstance().getCachedZone(zoneLocalId);
         if (zoneModel != null) {
-            TapsellPlusManager.getInstance().destroyNativeBanner(zoneLocalId, zoneModel.getName());
+            TapsellPlusManager.getAdNetworkManager().destroyNativeAd(zoneLocalId, zoneModel.getName());
         }
     }
 
@@ -545,4 +545,32 @@ public class WaterfallManager {
         final ShowReportManager reportManager = new ShowReportManager();
         reportManager.sendReport(getZoneIdForRequest(zoneLocalId), trackers);
     }
+
+    //region host-drawn native ads
+    /**
+     * A host that draws the AdMob native ad itself (Unity, Flutter) starts showing it.
+     */
+    public void onHostAdShowStart(String zoneLocalId, String zoneId) {
+        setZoneId(zoneLocalId, zoneId);
+    }
+
+    /**
+     * The host's ad was shown: it won, the request is finished and the show report is sent.
+     */
+    public void onHostAdWin(String zoneLocalId, String zoneId) {
+        markNetworkAdShown(zoneLocalId, zoneId);
+        setStateFinished(zoneLocalId);
+        reportShownState(zoneLocalId);
+    }
+
+    /**
+     * A click on a native ad that the host draws itself, handed to the network that showed it.
+     */
+    public void nativeBannerAdClicked(Activity activity, String zoneLocalId) {
+        ZoneModel zoneModel = WaterfallStore.getInstance().getCachedZone(zoneLocalId);
+        if (zoneModel != null) {
+            TapsellPlusManager.getAdNetworkManager().nativeAdClicked(activity, zoneLocalId, zoneModel.getName(), zoneModel.getZoneId());
+        }
+    }
+    //endregion
 }

@@ -22,7 +22,7 @@ class ZoneTrackerManager extends BaseTrackerManager {
      */
     private LinkedHashMap<String, ZoneModelTracker> getTrackerMap(RequestEntry requestEntry) {
         if (isValid(requestEntry))
-            return requestEntry.getZoneTrackers();
+            return requestEntry.getTrackers();
         else
             return null;
     }
@@ -33,7 +33,7 @@ class ZoneTrackerManager extends BaseTrackerManager {
      */
     void addZone(RequestEntry requestEntry, String zoneId, AdNetworkEnum adNetworkEnum) {
         if (isValid(requestEntry)) {
-            requestEntry.putZoneTracker(zoneId, new ZoneModelTracker(adNetworkEnum));
+            requestEntry.addTracker(zoneId, new ZoneModelTracker(adNetworkEnum));
         }
     }
 
@@ -57,11 +57,11 @@ class ZoneTrackerManager extends BaseTrackerManager {
      */
     void markRequestError(RequestEntry requestEntry, AdNetworkError adNetworkError) {
         if (isValid(requestEntry)) {
-            ZoneModelTracker tracker = getTracker(requestEntry, adNetworkError.getZoneId());
+            ZoneModelTracker tracker = getTracker(requestEntry, adNetworkError.getAdNetworkZoneId());
             if (tracker != null) {
                 tracker.setHasErrorInRequest(true);
-                tracker.setRequestErrorMessage(adNetworkError.getMessage());
-                tracker.setRequestErrorCode(adNetworkError.getCode());
+                tracker.setRequestErrorMessage(adNetworkError.getErrorMessage());
+                tracker.setRequestErrorCode(adNetworkError.getErrorCode());
                 tracker.setRequestErrorTimestamp(System.currentTimeMillis());
             }
         }
@@ -73,11 +73,11 @@ class ZoneTrackerManager extends BaseTrackerManager {
      */
     void markShowError(RequestEntry requestEntry, AdNetworkError adNetworkError) {
         if (isValid(requestEntry)) {
-            ZoneModelTracker tracker = getTracker(requestEntry, adNetworkError.getZoneId());
+            ZoneModelTracker tracker = getTracker(requestEntry, adNetworkError.getAdNetworkZoneId());
             if (tracker != null) {
                 tracker.setHasErrorInShow(true);
-                tracker.setShowErrorMessage(adNetworkError.getMessage());
-                tracker.setShowErrorCode(adNetworkError.getCode());
+                tracker.setShowErrorMessage(adNetworkError.getErrorMessage());
+                tracker.setShowErrorCode(adNetworkError.getErrorCode());
                 tracker.setShowErrorTimestamp(System.currentTimeMillis());
             }
         }

@@ -8,9 +8,9 @@ import com.google.gson.Gson;
 
 import java.io.IOException;
 
-import ir.tapsell.plus.CommonUtils;
-import ir.tapsell.plus.DebugLogger;
-import ir.tapsell.plus.config.AppConfigManager;
+import ir.tapsell.plus.AndroidUtils;
+import ir.tapsell.plus.Logger;
+import ir.tapsell.plus.config.ConfigHolder;
 import ir.tapsell.plus.model.AdNetworkListModel;
 import ir.tapsell.plus.model.DefaultErrorModel;
 import ir.tapsell.plus.model.LocationEuropean;
@@ -18,9 +18,10 @@ import ir.tapsell.plus.model.SdkConfigurationModel;
 import ir.tapsell.plus.model.WaterfallModel;
 import ir.tapsell.plus.model.WaterfallReportModel;
 import ir.tapsell.plus.model.WaterfallRequestModel;
-import ir.tapsell.plus.sentry.model.SentryEventPayload;
+import ir.tapsell.plus.sentry.event.Event;
 
 import okhttp3.Call;
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -45,6 +46,12 @@ public class WebServices {
      * X-Sentry-Auth and the request bodies.
      */
     private final static HttpLoggingInterceptor.Level LOG_LEVEL = HttpLoggingInterceptor.Level.NONE;
+    /**
+     * The one setting that points the client at another server: when this system property holds a
+     * base URL such as "http://127.0.0.1:8080", its scheme, host and port replace those of every
+     * URL built here. Unset, the code's own hosts are used.
+     */
+    public static final String SERVER_PROPERTY = "tapsell.plus.server";
 
     static {
         client = new OkHttpClient.Builder()
@@ -53,13 +60,14 @@ public class WebServices {
                     @NonNull
                     @Override
                     public Response intercept(@NonNull Chain chain) throws IOException {
-                        // The User-Agent is read from AppConfigManager on every request, not once
+                        // The User-Agent is read from AndroidUtils on every request, not once
                         // when the client is built. It replaces any User-Agent already set on the
                         // request.
                         Request original = chain.request();
 
                         Request request = original.newBuilder()
-                                .header("User-Agent", AppConfigManager.getInstance().getUserAgent())
+                                .url(pointAtServer(original.url()))
+                                .header("User-Agent", AndroidUtils.getUserAgent())
                                 .method(original.method(), original.body())
                                 .build();
                         return chain.proceed(request);
@@ -85,8 +93,17 @@ public class WebServices {
         };
     }
 
+    private static HttpUrl pointAtServer(HttpUrl url) {
+        String server = System.getProperty(SERVER_PROPERTY);
+        if (server == null || server.isEmpty()) {
+            return url;
+        }
+        HttpUrl base = HttpUrl.get(server);
+        return url.newBuilder().scheme(base.scheme()).host(base.host()).port(base.port()).build();
+    }
+
     public static void getAdNetworkList(String appId,ResponseWithErrorHandling<AdNetworkListModel, DefaultErrorModel> callback) {
-        DebugLogger.logDebug(false, "WebServices", "get ad network list");
+        Logger.log(false, "WebServices", "get ad network list");
         String path = "{appId}/ids";
         // appId is inserted into the path without encoding, so it must be a plain path segment; a
         // '/' or '?' in it changes the URL.
@@ -99,33 +116,33 @@ public class WebServices {
                 .header("platform", "android")
                 .header("sdk-version-name", "2.2.4")
                 .header("sdk-version-code", String.valueOf(200200499))
-                .post(RequestBody.create(JSON_MEDIA_TYPE, new Gson().toJson(AppConfigManager.getInstance().adNetworkListRequest)))
+                .post(RequestBody.create(JSON_MEDIA_TYPE, new Gson().toJson(ConfigHolder.getInstance().adNetworkListRequest)))
                 .build();
-        client.newCall(request).enqueue(callback);
+        client.newCall(request).enqueue(callback.parseAs(AdNetworkListModel.class, DefaultErrorModel.class));
     }
 
     public static void getWaterfall(String appId, String zoneId, WaterfallRequestModel requestModel, ResponseWithErrorHandling<WaterfallModel, DefaultErrorModel> callback) {
-        DebugLogger.logDebug(false, "WebServices", "get water fall");
+        Logger.log(false, "WebServices", "get water fall");
         String endPoint = "waterfall/{appId}/{zoneId}";
         endPoint = endPoint.replace("{appId}", appId).replace("{zoneId}", zoneId);
         String s = "https://mediation.example/" + endPoint;
         Request request = new Request.Builder()
                 .url(s)
-                .header("user-id", AppConfigManager.getInstance().getUserId())
+                .header("user-id", ConfigHolder.getInstance().getUserId())
                 .header("sdk-version-name", "2.2.4")
                 .header("sdk-version-code", String.valueOf(200200499))
                 .post(RequestBody.create(JSON_MEDIA_TYPE, new Gson().toJson(requestModel)))
                 .build();
 
-        client.newCall(request).enqueue(callback);
+        client.newCall(request).enqueue(callback.parseAs(WaterfallModel.class, DefaultErrorModel.class));
     }
 
     /**
      * endPoint is a full URL from the caller. The auth value is sent as given, and the outcome is
      * ignored.
      */
-    public static void sendSentryEvent(SentryEventPayload payload, String endPoint, String sentryAuthHeaderValue) {
-        DebugLogger.logDebug(false, "WebServices", "sending sentry event payload");
+    public static void sendSentryEvent(Event payload, String endPoint, String sentryAuthHeaderValue) {
+        Logger.log(false, "WebServices", "sending sentry event payload");
         Request request = new Request.Builder()
                 .url(endPoint)
                 .header("X-Sentry-Auth", sentryAuthHeaderValue)
@@ -138,28 +155,28 @@ public class WebServices {
      * This GET carries none of the SDK headers; only the shared User-Agent is added.
      */
     public static void getEuropeanLocation(ResponseWithErrorHandling<LocationEuropean, DefaultErrorModel> callback) {
-        DebugLogger.logDebug(false, "WebServices", "getSdkConfigurations");
+        Logger.log(false, "WebServices", "getSdkConfigurations");
         String endPoint = "https://api.adserver.example/v2/location/european";
         Request request = new Request.Builder()
                 .url(endPoint)
                 .get()
                 .build();
-        client.newCall(request).enqueue(callback);
+        client.newCall(request).enqueue(callback.parseAs(LocationEuropean.class, DefaultErrorModel.class));
     }
 
     public static void sendErrorReport(Context context, String tag, String note) {
-        DebugLogger.logDebug(false, "WebServices", "sendErrorReport");
+        Logger.log(false, "WebServices", "sendErrorReport");
         String endPoint = "https://api.adserver.example/v2/sdk-error-log";
         Request request = new Request.Builder()
                 .url(endPoint)
-                .post(RequestBody.create(JSON_MEDIA_TYPE, new Gson().toJson(CommonUtils.buildErrorReport(context, tag, note))))
+                .post(RequestBody.create(JSON_MEDIA_TYPE, new Gson().toJson(AndroidUtils.createErrorReport(context, tag, note))))
                 .build();
         client.newCall(request).enqueue(emptyCallback);
     }
 
     public static void getSdkConfigurations(String secretKey, ResponseWithErrorHandling<SdkConfigurationModel, DefaultErrorModel> callback) {
 
-        DebugLogger.logDebug(false, "WebServices", "getSdkConfigurations");
+        Logger.log(false, "WebServices", "getSdkConfigurations");
         String plusBaseAddress = "https://mediation.example";
         // secretKey goes into the query unencoded; a '&' or '#' in it would split or cut off the
         // parameter.
@@ -172,7 +189,7 @@ public class WebServices {
                 .header("sdk-version-code", String.valueOf(200200499))
                 .get()
                 .build();
-        client.newCall(request).enqueue(callback);
+        client.newCall(request).enqueue(callback.parseAs(SdkConfigurationModel.class, DefaultErrorModel.class));
     }
 
     /**
@@ -180,7 +197,7 @@ public class WebServices {
      * ending in "/event/request/".
      */
     public static void sendRequestEvents(String requestId, WaterfallReportModel waterfallReportModel) {
-        DebugLogger.logDebug(false, "WebServices", "sendRequestEvents() Called.");
+        Logger.log(false, "WebServices", "sendRequestEvents() Called.");
         String plusBaseAddress = "https://mediation.example";
         String endPoint = plusBaseAddress + "/event/request/{requestId}";
         endPoint = endPoint.replace("{requestId}", requestId);
@@ -193,7 +210,7 @@ public class WebServices {
     }
 
     public static void sendImpressionEvent(String requestId, WaterfallReportModel waterfallReportModel) {
-        DebugLogger.logDebug(false, "WebServices", "send report");
+        Logger.log(false, "WebServices", "send report");
         String plusBaseAddress = "https://mediation.example";
         String endPoint = plusBaseAddress + "/event/impression/{requestId}";
         endPoint = endPoint.replace("{requestId}", requestId);

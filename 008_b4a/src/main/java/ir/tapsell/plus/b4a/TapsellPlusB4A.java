@@ -77,7 +77,7 @@ public class TapsellPlusB4A implements NoProguard {
         if (isActivityUseless(responseId)) {
             return;
         }
-        TapsellPlus.showRewardedVideo(ba.activity, responseId, defaultShowListener);
+        TapsellPlus.showRewardedVideoAd(ba.activity, responseId, defaultShowListener);
     }
 
     public void RequestInterstitialAd(final String zoneId) {
@@ -140,7 +140,7 @@ public class TapsellPlusB4A implements NoProguard {
         if (isActivityUseless(responseId)) {
             return;
         }
-        TapsellPlus.destroyStandardBannerAd(ba.activity, responseId, adContainer);
+        TapsellPlus.destroyStandardBanner(ba.activity, responseId, adContainer);
     }
 
     /**
@@ -232,7 +232,7 @@ public class TapsellPlusB4A implements NoProguard {
                 super.response(tapsellPlusAdModel);
                 sendEvent(ON_RESPONSE, tapsellPlusAdModel.getResponseId());
 
-                TapsellPlus.showRewardedVideo(ba.activity, tapsellPlusAdModel.getResponseId(), defaultShowListener);
+                TapsellPlus.showRewardedVideoAd(ba.activity, tapsellPlusAdModel.getResponseId(), defaultShowListener);
             }
 
             @Override

@@ -8,7 +8,7 @@ import ir.tapsell.plus.AndroidUtils;
 import ir.tapsell.plus.Logger;
 import ir.tapsell.plus.adnetwork.AdNetworkBase;
 import ir.tapsell.plus.adnetwork.AdNetworkListener;
-import ir.tapsell.plus.report.ErrorReporter;
+import ir.tapsell.plus.network.WebServices;
 import ir.tapsell.plus.model.AdNetworkEnum;
 import ir.tapsell.plus.model.request.AdRequestParameters;
 import ir.tapsell.plus.model.show.ShowParameter;
@@ -68,7 +68,7 @@ public class AdColonyAdNetwork extends AdNetworkBase {
     public boolean isShowSupported(Activity activity, ShowParameter p) {
         if (!AndroidUtils.isClassAvailable("com.adcolony.sdk.AdColony")) {
             Logger.logError("AdColonyImp", "adcolony imp error");
-            ErrorReporter.report(activity, "adcolony imp error", "PLUS_SHOW_ERROR");
+            WebServices.sendErrorReport(activity, "adcolony imp error", "PLUS_SHOW_ERROR");
             return false;
         }
         return true;

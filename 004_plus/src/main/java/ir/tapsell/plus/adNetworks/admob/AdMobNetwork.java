@@ -10,7 +10,7 @@ import ir.tapsell.plus.Logger;
 import ir.tapsell.plus.adnetwork.AdNetworkBase;
 import ir.tapsell.plus.adnetwork.AdNetworkListener;
 import ir.tapsell.plus.config.ConfigHolder;
-import ir.tapsell.plus.report.ErrorReporter;
+import ir.tapsell.plus.network.WebServices;
 import ir.tapsell.plus.model.AdNetworkEnum;
 import ir.tapsell.plus.model.request.AdRequestParameters;
 import ir.tapsell.plus.model.show.ShowParameter;
@@ -118,11 +118,11 @@ public class AdMobNetwork extends AdNetworkBase {
     @Override
     public boolean isShowSupported(Activity activity, ShowParameter showParameter) {
         Logger.log(false, "AdMobImp", "checkClassExistInShowing");
-        // Unlike the request check, a missing library at show time is also sent to ErrorReporter
+        // Unlike the request check, a missing library at show time is also sent to the error log
         // with the PLUS_SHOW_ERROR type.
         if (!AndroidUtils.isClassAvailable("com.google.android.gms.ads.MobileAds")) {
             Logger.error("AdMobImp", "admob imp error");
-            ErrorReporter.report(activity, "admob imp error", "PLUS_SHOW_ERROR");
+            WebServices.sendErrorReport(activity, "admob imp error", "PLUS_SHOW_ERROR");
             return false;
         }
         return true;

@@ -10,7 +10,7 @@ import ir.tapsell.plus.adnetwork.AdNetworkBase;
 import ir.tapsell.plus.adnetwork.AdNetworkListener;
 import ir.tapsell.plus.adnetwork.ShowCallback;
 import ir.tapsell.plus.config.ConfigHolder;
-import ir.tapsell.plus.report.ErrorReporter;
+import ir.tapsell.plus.network.WebServices;
 import ir.tapsell.plus.model.AdNetworkEnum;
 import ir.tapsell.plus.model.AdTypeEnum;
 import ir.tapsell.plus.model.request.AdRequestParameters;
@@ -115,7 +115,7 @@ public class TapsellAdNetwork extends AdNetworkBase {
         // Unlike the request check, a failed show check is also reported with the activity.
         if (!AndroidUtils.isClassAvailable("ir.tapsell.sdk.Tapsell")) {
             Logger.logError("TapsellImp", "tapsell imp error");
-            ErrorReporter.report(activity, "tapsell imp error", "PLUS_SHOW_ERROR");
+            WebServices.sendErrorReport(activity, "tapsell imp error", "PLUS_SHOW_ERROR");
             return false;
         }
         return true;

@@ -1,5 +1,6 @@
 package ir.tapsell.plus.adNetworks.tapsell;
 
+import android.app.Activity;
 import android.content.Context;
 
 import ir.tapsell.plus.Logger;
@@ -132,5 +133,19 @@ public class TapsellNativeAd extends GeneralNativeAd {
             return false;
         }
         return true;
+    }
+
+    @Override
+    public void onClick(AdNetworkResponse adResponse, Activity activity, String eventName) {
+        // Only Tapsell responses are handled; others are ignored without logging.
+        super.onClick(adResponse, activity, eventName);
+        if (adResponse instanceof TapsellAdResponse) {
+            final TapsellNativeBanner tapsellNativeBanner = ((TapsellAdResponse) adResponse).getNativeBanner();
+            try {
+                TapsellNativeBannerManager.click(activity, eventName, tapsellNativeBanner.adId);
+            } catch (final Exception exception) {
+                Logger.logError("TapsellNative", "Click On Native Ad Failed, " + exception.getMessage());
+            }
+        }
     }
 }

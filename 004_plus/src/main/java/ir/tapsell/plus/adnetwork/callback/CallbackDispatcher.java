@@ -1,5 +1,6 @@
 package ir.tapsell.plus.adnetwork.callback;
 
+import ir.tapsell.plus.adNetworks.general.nativeAdType.GeneralNativeAdModel;
 import ir.tapsell.plus.adnetwork.AdLoadCallback;
 import ir.tapsell.plus.adnetwork.AdNetworkError;
 import ir.tapsell.plus.adnetwork.AdNetworkEvent;
@@ -29,36 +30,44 @@ public class CallbackDispatcher {
      * raised before the setter runs are lost, not queued.
      */
     protected void notifyShown(AdNetworkEvent adNetworkEvent) {
-        if (eventListener != null) eventListener.onShown(adNetworkEvent);
+        if (eventListener != null) eventListener.onAdShown(adNetworkEvent);
     }
 
     protected void notifyClicked(AdNetworkEvent adNetworkEvent) {
-        if (eventListener != null) eventListener.onClicked(adNetworkEvent);
+        if (eventListener != null) eventListener.onAdClicked(adNetworkEvent);
 
     }
 
     protected void notifyLoaded(AdNetworkEvent adNetworkEvent) {
-        if (eventListener != null) eventListener.onLoaded(adNetworkEvent);
+        if (eventListener != null) eventListener.onAdClicked(adNetworkEvent);
     }
 
     protected void notifyClosed(AdNetworkEvent adNetworkEvent) {
-        if (eventListener != null) eventListener.onClosed(adNetworkEvent);
+        if (eventListener != null) eventListener.onAdRewarded(adNetworkEvent);
     }
 
     protected void notifyRewarded(AdNetworkEvent adNetworkEvent) {
-        if (eventListener != null) eventListener.onRewarded(adNetworkEvent);
+        if (eventListener != null) eventListener.onAdCompleted(adNetworkEvent);
     }
 
     protected void notifyShowError(AdNetworkError adNetworkError) {
-        if (eventListener != null) eventListener.onShowError(adNetworkError);
+        if (eventListener != null) eventListener.onAdFailed(adNetworkError);
+    }
+
+    /**
+     * A native ad's fields, handed to the host that renders it. The show listener reads this slot
+     * as the native-ad opened event.
+     */
+    protected void notifyNativeAdModel(GeneralNativeAdModel nativeAdModel) {
+        if (eventListener != null) eventListener.onAdClosed(nativeAdModel);
     }
 
     protected void notifyResponseLoaded(AdNetworkResponse adNetworkResponse) {
-        if (responseListener != null) responseListener.onResponseLoaded(adNetworkResponse);
+        if (responseListener != null) responseListener.onAdReady(adNetworkResponse);
     }
 
     protected void notifyResponseShown(AdNetworkResponse adNetworkResponse) {
-        if (responseListener != null) responseListener.onResponseShown(adNetworkResponse);
+        if (responseListener != null) responseListener.onAdReloaded(adNetworkResponse);
     }
 
     protected void notifyLoadError(AdNetworkError adNetworkError) {

@@ -17,7 +17,7 @@ import ir.tapsell.plus.config.ConfigHolder;
 import ir.tapsell.plus.model.AdNetworkEnum;
 import ir.tapsell.plus.model.request.AdRequestParameters;
 import ir.tapsell.plus.model.show.ShowParameter;
-import ir.tapsell.plus.report.ErrorReporter;
+import ir.tapsell.plus.network.WebServices;
 
 import java.util.Map;
 
@@ -106,9 +106,9 @@ public class MintegralAdNetwork extends AdNetworkBase {
         boolean available = AndroidUtils.isClassAvailable("com.mbridge.msdk.MBridgeSDK");
         if (!available) {
             Logger.error("MintegralImp", "mintegral imp error");
-            // Show failures are also reported through ErrorReporter, while request failures are
+            // Show failures are also sent to the error log, while request failures are
             // only logged.
-            ErrorReporter.sendError(activity, "mintegral imp error", "PLUS_SHOW_ERROR");
+            WebServices.sendErrorReport(activity, "mintegral imp error", "PLUS_SHOW_ERROR");
             return false;
         }
         return true;

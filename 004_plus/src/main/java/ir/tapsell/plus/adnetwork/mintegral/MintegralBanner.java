@@ -104,7 +104,7 @@ public class MintegralBanner extends BannerAdBase {
         ThreadUtils.runOnMainThread(() -> {
             try {
                 MBBannerView bannerView = new MBBannerView(requestParams.getActivity());
-                BannerSize bannerSize = BannerSizes.toMintegralBannerSize(requestParams.getTapsellPlusBannerType());
+                BannerSize bannerSize = BannerSizes.toMintegralSize(requestParams.getTapsellPlusBannerType());
                 if (bannerSize == null) {
                     Logger.error("MintegralStandardBanner", "This Banner Size is not Valid for Mintegral!");
                     return;
@@ -182,6 +182,7 @@ public class MintegralBanner extends BannerAdBase {
 
     @Override
     public void onStandardShow(AdNetworkStandardShowParams showParams) {
+        super.onStandardShow(showParams);
         // Only responses built by this adapter's successful load carry a view; anything else is
         // rejected.
         if (!(showParams.getAdResponse() instanceof MintegralBannerResponse)) {

@@ -43,14 +43,14 @@ public class GdprDialogPresenter {
         // a choice. With a null listener, choices are dropped.
         fragment.setListener(new GdprDialogListener() {
             @Override
-            public void onDecline() {
+            public void onNo() {
                 if (listener != null) {
                     listener.onDeclined(activity);
                 }
             }
 
             @Override
-            public void onAccept() {
+            public void onYes() {
                 if (listener != null) {
                     listener.onAccepted(activity);
                 }

@@ -7,8 +7,8 @@ import ir.tapsell.plus.gdpr.mapping.GdprStatusMapper;
 import ir.tapsell.plus.gdpr.status.LocationStatus;
 import ir.tapsell.plus.model.DefaultErrorModel;
 import ir.tapsell.plus.model.LocationEuropean;
-import ir.tapsell.plus.network.ErrorReporter;
-import ir.tapsell.plus.network.LocationResponseCallback;
+import ir.tapsell.plus.network.ResponseWithErrorHandling;
+import ir.tapsell.plus.network.WebServices;
 
 import okhttp3.Call;
 
@@ -51,20 +51,20 @@ public class LocationDetector {
      * as a decline.
      */
     public void requestLocation(final Activity activity){
-        ErrorReporter.request(new LocationResponseCallback<LocationEuropean, DefaultErrorModel>() {
+        WebServices.getEuropeanLocation(new ResponseWithErrorHandling<LocationEuropean, DefaultErrorModel>() {
             @Override
-            public void onSuccess(Call call, LocationEuropean response) {
+            public void onResponseRequest(Call call, LocationEuropean response) {
                 handleResponse(activity,response);
             }
             @Override
-            public void onError(Call call, DefaultErrorModel errorResponse) {
+            public void onErrorRequest(Call call, DefaultErrorModel errorResponse) {
                 LocationStatus status = LocationStatus.UNKNOWN_LOCATION;
                 saveLocation(status);
                 listener.onLocationDetermined(activity,status);
             }
 
             @Override
-            public void onFailure(Call call, Throwable th) {
+            public void onFailureRequest(Call call, Throwable th) {
                 LocationStatus status = LocationStatus.UNKNOWN_LOCATION;
                 saveLocation(status);
                 listener.onLocationDetermined(activity,status);

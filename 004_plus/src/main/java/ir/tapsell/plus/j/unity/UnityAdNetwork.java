@@ -15,7 +15,7 @@ import ir.tapsell.plus.adnetwork.AdNetworkListener;
 import ir.tapsell.plus.model.AdNetworkEnum;
 import ir.tapsell.plus.model.request.AdRequestParameters;
 import ir.tapsell.plus.model.show.ShowParameter;
-import ir.tapsell.plus.reporting.ErrorReporter;
+import ir.tapsell.plus.network.WebServices;
 
 /**
  * Unity Ads adapter entry. It builds the per-zone adapters and allows requests and shows only when
@@ -96,8 +96,8 @@ public class UnityAdNetwork extends AdNetworkBase {
             return true;
         } else {
             Logger.error("UnityAdImp", "unity ads imp error");
-            // Only the show path reports to ErrorReporter; a failed request check just logs.
-            ErrorReporter.report(activity, "unity ads imp error", "PLUS_SHOW_ERROR");
+            // Only the show path reports to the error log; a failed request check just logs.
+            WebServices.sendErrorReport(activity, "unity ads imp error", "PLUS_SHOW_ERROR");
             return false;
         }
     }

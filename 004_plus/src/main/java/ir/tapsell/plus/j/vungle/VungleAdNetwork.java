@@ -16,7 +16,7 @@ import ir.tapsell.plus.model.AdNetworkEnum;
 import ir.tapsell.plus.model.AdTypeEnum;
 import ir.tapsell.plus.model.request.AdRequestParameters;
 import ir.tapsell.plus.model.show.ShowParameter;
-import ir.tapsell.plus.reporting.ErrorReporter;
+import ir.tapsell.plus.network.WebServices;
 
 /**
  * Vungle adapter entry. It registers rewarded and interstitial adapters and checks only that the
@@ -75,9 +75,9 @@ public class VungleAdNetwork extends AdNetworkBase {
     }
 
     @Override
-    public void showAd(Activity activity, ShowParameter adapterShowInfo, String id, AdTypeEnum adType, ShowCallback showCallback) {
+    public void showAd2(Activity activity, ShowParameter adapterShowInfo, String id, AdTypeEnum adType, ShowCallback showCallback) {
         // Only adds a log line; the base class does the showing.
-        super.showAd(activity, adapterShowInfo, id, adType, showCallback);
+        super.showAd2(activity, adapterShowInfo, id, adType, showCallback);
         Logger.log(false, "VungleImp", "showAd");
     }
 
@@ -94,7 +94,7 @@ public class VungleAdNetwork extends AdNetworkBase {
     public boolean isShowSupported(Activity activity, ShowParameter params) {
         if (!AndroidUtils.isClassAvailable("com.vungle.warren.InitCallback")) {
             Logger.error("VungleImp", "vungle imp error");
-            ErrorReporter.report(activity, "vungle imp error", "PLUS_SHOW_ERROR");
+            WebServices.sendErrorReport(activity, "vungle imp error", "PLUS_SHOW_ERROR");
             return false;
         }
         return true;

@@ -7,7 +7,7 @@ import ir.tapsell.plus.adnetwork.AdNetworkListener;
 import ir.tapsell.plus.model.AdTypeEnum;
 import ir.tapsell.plus.model.ParameterResult;
 import ir.tapsell.plus.model.SdkPlatform;
-import ir.tapsell.plus.util.StringValidator;
+import ir.tapsell.plus.AndroidUtils;
 
 import java.util.Map;
 import java.util.UUID;
@@ -96,7 +96,7 @@ public class AdRequestParameters {
      * ad type reports only the zone id.
      */
     public ParameterResult checkRequestParameter() {
-        if (StringValidator.isEmpty(zoneId))
+        if (AndroidUtils.isNullOrEmpty(zoneId))
             return new ParameterResult("Zone Id is not Valid!");
 
         // UNKNOWN counts as invalid, the same as null.

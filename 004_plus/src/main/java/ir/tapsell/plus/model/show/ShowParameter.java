@@ -9,7 +9,7 @@ import ir.tapsell.plus.model.AdTypeEnum;
 import ir.tapsell.plus.model.ParameterResult;
 import ir.tapsell.plus.model.SdkPlatform;
 import ir.tapsell.plus.model.ZoneModel;
-import ir.tapsell.plus.util.StringValidator;
+import ir.tapsell.plus.AndroidUtils;
 
 /**
  * Subclasses extend checkShowParameters by calling this version first and returning its error
@@ -81,7 +81,7 @@ public class ShowParameter {
      * first, and the UNKNOWN ad type is rejected like null.
      */
     public ParameterResult checkShowParameters() {
-        if (StringValidator.isEmpty(zoneLocalId))
+        if (AndroidUtils.isNullOrEmpty(zoneLocalId))
             return new ParameterResult("Response Id is not Valid!");
         if (adType == null || adType == AdTypeEnum.UNKNOWN)
             return new ParameterResult("Ad Type is not Valid!");

@@ -40,6 +40,8 @@ public class DeviceInfo {
     private DeviceInfo(DeviceInfoBuilder deviceInfoBuilder) {
         this.name = deviceInfoBuilder.name;
         this.model = deviceInfoBuilder.model;
+        this.modelId = deviceInfoBuilder.modelId;
+        this.manufacturer = deviceInfoBuilder.manufacturer;
         this.orientation = deviceInfoBuilder.orientation;
         this.brand = deviceInfoBuilder.brand;
         this.screenDensity = deviceInfoBuilder.screenDensity;

@@ -10,11 +10,11 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 import ir.tapsell.plus.Logger;
-import ir.tapsell.plus.TaskRunner;
-import ir.tapsell.plus.manager.network.AdNetworkError;
-import ir.tapsell.plus.manager.network.AdNetworkEvent;
-import ir.tapsell.plus.manager.network.AdRequestCallback;
-import ir.tapsell.plus.manager.network.rewarded.RewardedNetworkBase;
+import ir.tapsell.plus.ThreadUtils;
+import ir.tapsell.plus.adnetwork.AdNetworkError;
+import ir.tapsell.plus.adnetwork.AdNetworkEvent;
+import ir.tapsell.plus.adnetwork.AdLoadCallback;
+import ir.tapsell.plus.adnetwork.video.VideoAdBase;
 import ir.tapsell.plus.model.AdNetworkEnum;
 import ir.tapsell.plus.model.request.GeneralAdRequestParams;
 import ir.tapsell.plus.model.show.AdNetworkShowParams;
@@ -23,7 +23,7 @@ import ir.tapsell.plus.model.show.AdNetworkShowParams;
  * Loads and shows AdMob rewarded ads for one zone. The AdRequest is supplied by AdMobNetwork and
  * reused for each load.
  */
-public class AdMobRewardedVideo extends RewardedNetworkBase {
+public class AdMobRewardedVideo extends VideoAdBase {
 
     private final AdRequest adRequest;
 
@@ -32,12 +32,12 @@ public class AdMobRewardedVideo extends RewardedNetworkBase {
     }
 
     @Override
-    public void requestRewardedVideoAd(GeneralAdRequestParams adRequestModel, AdRequestCallback adRequestCallback) {
-        super.requestRewardedVideoAd(adRequestModel, adRequestCallback);
+    public void onRequest(GeneralAdRequestParams adRequestModel, AdLoadCallback adRequestCallback) {
+        super.onRequest(adRequestModel, adRequestCallback);
         Logger.log(false, "AdMobRewardedVideo", "requestRewardedVideoAd " + adRequestModel.getAdNetworkZoneId());
         // The load is posted to the UI thread. The loaded ad is wrapped with the requested zone id
         // so it can be shown later.
-        TaskRunner.runOnUiThread(
+        ThreadUtils.runOnMainThread(
                 () -> RewardedAd.load(
                         adRequestModel.getActivity(),
                         adRequestModel.getAdNetworkZoneId(),
@@ -46,8 +46,8 @@ public class AdMobRewardedVideo extends RewardedNetworkBase {
                             public void onAdLoaded(@NonNull RewardedAd rewardedAd) {
                                 super.onAdLoaded(rewardedAd);
                                 Logger.log(false, "AdMobRewardedVideo", "onRewardedVideoAdLoaded");
-                                AdMobRewardedVideo.this.notifyAdLoaded(
-                                        new AdMobAdResponse(rewardedAd, adRequestModel.getAdNetworkZoneId()));
+                                AdMobRewardedVideo.this.notifyResponseLoaded(
+                                        new AdMobResponse(rewardedAd, adRequestModel.getAdNetworkZoneId()));
                             }
 
                             @Override
@@ -56,7 +56,7 @@ public class AdMobRewardedVideo extends RewardedNetworkBase {
                                 // The log line carries both message and code. The failure event
                                 // carries AdMob's code and message.
                                 Logger.error("AdMobRewardedVideo", "onRewardedVideoAdFailedToLoad " + loadAdError.getMessage() + " - " + loadAdError.getCode());
-                                AdMobRewardedVideo.this.notifyRequestFailed(
+                                AdMobRewardedVideo.this.notifyLoadError(
                                         new AdNetworkError(adRequestModel.getAdNetworkZoneId(),
                                                 AdNetworkEnum.AD_MOB,
                                                 loadAdError.getCode(),
@@ -69,22 +69,22 @@ public class AdMobRewardedVideo extends RewardedNetworkBase {
     }
 
     @Override
-    public void showRewardedVideoAd2(AdNetworkShowParams adNetworkShowParams) {
-        super.showRewardedVideoAd2(adNetworkShowParams);
+    public void onShow(AdNetworkShowParams adNetworkShowParams) {
+        super.onShow(adNetworkShowParams);
         Logger.log(false, "AdMobRewardedVideo", "showRewardedVideoAd() Called.");
         // A response from another network's loader carries no RewardedAd. The show fails instead
         // of casting.
-        if (!(adNetworkShowParams.getAdResponse() instanceof AdMobAdResponse)) {
+        if (!(adNetworkShowParams.getAdResponse() instanceof AdMobResponse)) {
             Logger.log(false, "AdMobRewardedVideo", "The Ad Response Is Not Instance of " + AdNetworkEnum.AD_MOB.name());
-            notifyShowFailed(new AdNetworkError(adNetworkShowParams.getAdNetworkZoneId(), AdNetworkEnum.AD_MOB,
+            notifyShowError(new AdNetworkError(adNetworkShowParams.getAdNetworkZoneId(), AdNetworkEnum.AD_MOB,
                     "The Ad Response Is Not Instance of " + AdNetworkEnum.AD_MOB.name()));
             return;
         }
-        AdMobAdResponse adMobAdResponse = (AdMobAdResponse) adNetworkShowParams.getAdResponse();
+        AdMobResponse adMobAdResponse = (AdMobResponse) adNetworkShowParams.getAdResponse();
         // A response built for another AdMob format leaves the rewarded ad null.
         if (adMobAdResponse.getRewardedAd() == null) {
             Logger.log(false, "AdMobRewardedVideo", "The Ad Is Null to Show!");
-            notifyShowFailed(new AdNetworkError(adNetworkShowParams.getAdNetworkZoneId(), AdNetworkEnum.AD_MOB,
+            notifyShowError(new AdNetworkError(adNetworkShowParams.getAdNetworkZoneId(), AdNetworkEnum.AD_MOB,
                     "The Ad Is Null to Show!"));
             return;
         }
@@ -97,14 +97,14 @@ public class AdMobRewardedVideo extends RewardedNetworkBase {
                     public void onAdShowedFullScreenContent() {
                         super.onAdShowedFullScreenContent();
                         Logger.log(false, "AdMobRewardedVideo", "onRewardedVideoAdOpened");
-                        notifyAdShown(new AdNetworkEvent(adMobAdResponse.getAdNetworkZoneId()));
+                        notifyShown(new AdNetworkEvent(adMobAdResponse.getZoneId()));
                     }
 
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                         super.onAdFailedToShowFullScreenContent(adError);
                         Logger.error("AdMobRewardedVideo", "onRewardedAdFailedToShow " + adError.getMessage() + " - " + adError.getCode());
-                        notifyShowFailed(new AdNetworkError(adMobAdResponse.getAdNetworkZoneId(), AdNetworkEnum.AD_MOB,
+                        notifyShowError(new AdNetworkError(adMobAdResponse.getZoneId(), AdNetworkEnum.AD_MOB,
                                 adError.getCode(),
                                 adError.getMessage()));
                     }
@@ -113,17 +113,17 @@ public class AdMobRewardedVideo extends RewardedNetworkBase {
                     public void onAdDismissedFullScreenContent() {
                         super.onAdDismissedFullScreenContent();
                         Logger.log(false, "AdMobRewardedVideo", "onRewardedVideoAdClosed");
-                        notifyAdClosed(new AdNetworkEvent(adMobAdResponse.getAdNetworkZoneId()));
+                        notifyClosed(new AdNetworkEvent(adMobAdResponse.getZoneId()));
                     }
                 });
         // show() runs on the UI thread with the activity stored in the response. The reward is
         // reported by this listener, separately from the dismiss event.
-        TaskRunner.runOnUiThread(
+        ThreadUtils.runOnMainThread(
                 () -> adMobAdResponse.getRewardedAd().show(
                         adMobAdResponse.getActivity()
                         , rewardItem -> {
                             Logger.log(false, "AdMobRewardedVideo", "onRewarded");
-                            notifyRewarded(new AdNetworkEvent(adMobAdResponse.getAdNetworkZoneId()));
+                            notifyRewarded(new AdNetworkEvent(adMobAdResponse.getZoneId()));
                         }));
     }
 }

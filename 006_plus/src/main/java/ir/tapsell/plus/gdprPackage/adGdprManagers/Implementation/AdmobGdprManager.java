@@ -13,14 +13,14 @@ import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.ConsentRequestParameters;
 import com.google.android.ump.UserMessagingPlatform;
 
-import ir.tapsell.plus.f;
-import ir.tapsell.plus.gdprPackage.adGdprManagers.GeneralGdprManager;
-import ir.tapsell.plus.n;
+import ir.tapsell.plus.Logger;
+import ir.tapsell.plus.gdpr.adnetwork.AdNetworkAdapter;
+import ir.tapsell.plus.AndroidUtils;
 
 /**
  * AdMob consent manager. getExtra builds the AdRequest that carries the non-personalized-ads flag.
  */
-public class AdmobGdprManager extends GeneralGdprManager<AdRequest> {
+public class AdmobGdprManager extends AdNetworkAdapter<AdRequest> {
 
     private static final String TAG = "AdmobGdprManager";
     /**
@@ -37,7 +37,7 @@ public class AdmobGdprManager extends GeneralGdprManager<AdRequest> {
                 activity, formError -> {
                     // A null error is ignored. Any real error is only logged and never retried.
                     if (formError != null) {
-                        f.a(TAG, "Error requesting consent form:" + formError.getMessage());
+                        Logger.logError(TAG, "Error requesting consent form:" + formError.getMessage());
                     }
                 }
         );
@@ -47,8 +47,8 @@ public class AdmobGdprManager extends GeneralGdprManager<AdRequest> {
     @Override
     public void setConsent(@Nullable Context context, boolean status) {
 
-        if (!n.b("com.google.android.gms.ads.MobileAds")) {
-            f.a(TAG, "admob imp error");
+        if (!AndroidUtils.isClassAvailable("com.google.android.gms.ads.MobileAds")) {
+            Logger.logError(TAG, "admob imp error");
             return;
         }
 
@@ -60,10 +60,10 @@ public class AdmobGdprManager extends GeneralGdprManager<AdRequest> {
                     (Activity) context,
                     consentParams,
                     () -> showConsentDialog((Activity) context),
-                    formError -> f.a(TAG, "Error requesting consent form:" + formError.getMessage())
+                    formError -> Logger.logError(TAG, "Error requesting consent form:" + formError.getMessage())
             );
         } else {
-            f.a(TAG, "Error requesting consent form: Activity instance is required");
+            Logger.logError(TAG, "Error requesting consent form: Activity instance is required");
         }
 
         // Runs immediately, before the asynchronous consent update or form has finished.

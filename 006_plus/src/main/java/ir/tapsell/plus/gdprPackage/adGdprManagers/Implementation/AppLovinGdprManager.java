@@ -6,21 +6,20 @@ import androidx.annotation.Nullable;
 
 import com.applovin.sdk.AppLovinPrivacySettings;
 
-import ir.tapsell.plus.f;
-import ir.tapsell.plus.gdprPackage.adGdprManagers.GeneralGdprManager;
-import ir.tapsell.plus.gdprPackage.adGdprManagers.a;
-import ir.tapsell.plus.n;
+import ir.tapsell.plus.Logger;
+import ir.tapsell.plus.gdpr.adnetwork.AdNetworkAdapter;
+import ir.tapsell.plus.AndroidUtils;
 
-public class AppLovinGdprManager extends GeneralGdprManager<a> {
+public class AppLovinGdprManager extends AdNetworkAdapter<Void> {
     private static final String TAG = "AppLovinGdprManager";
 
     @Override
     public void setConsent(@Nullable Context context, boolean status) {
 
-        // If n.b is false for this name, the method returns before any AppLovin call, so no status
+        // If isClassAvailable is false for this name, the method returns before any AppLovin call, so no status
         // is stored either.
-        if (!n.b("com.applovin.sdk.AppLovinSdkSettings")) {
-            f.a(TAG, "applovin imp error");
+        if (!AndroidUtils.isClassAvailable("com.applovin.sdk.AppLovinSdkSettings")) {
+            Logger.logError(TAG, "applovin imp error");
             return;
         }
 
@@ -38,7 +37,7 @@ public class AppLovinGdprManager extends GeneralGdprManager<a> {
      * Always null. No per-request extra is built for AppLovin.
      */
     @Override
-    public a getExtra() {
+    public Void getExtra() {
         return null;
     }
 }

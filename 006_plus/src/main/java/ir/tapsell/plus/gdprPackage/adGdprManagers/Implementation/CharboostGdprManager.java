@@ -7,23 +7,22 @@ import androidx.annotation.Nullable;
 import com.chartboost.sdk.Chartboost;
 import com.chartboost.sdk.Privacy.model.GDPR;
 
-import ir.tapsell.plus.f;
-import ir.tapsell.plus.gdprPackage.adGdprManagers.GeneralGdprManager;
-import ir.tapsell.plus.gdprPackage.adGdprManagers.a;
-import ir.tapsell.plus.n;
+import ir.tapsell.plus.Logger;
+import ir.tapsell.plus.gdpr.adnetwork.AdNetworkAdapter;
+import ir.tapsell.plus.AndroidUtils;
 
-public class CharboostGdprManager extends GeneralGdprManager<a> {
+public class CharboostGdprManager extends AdNetworkAdapter<Void> {
     private static final String TAG = "CharboostGdprManager";
 
     @Override
     public void setConsent(@Nullable Context context, boolean status) {
 
 
-        // Both names must pass n.b. If either fails, nothing reaches Chartboost and no status is
+        // Both names must pass isClassAvailable. If either fails, nothing reaches Chartboost and no status is
         // stored.
-        if (!n.b("com.google.android.gms.ads.identifier.AdvertisingIdClient") ||
-                !n.b("com.chartboost.sdk.Chartboost")) {
-            f.a(TAG, "chartboost imp error");
+        if (!AndroidUtils.isClassAvailable("com.google.android.gms.ads.identifier.AdvertisingIdClient") ||
+                !AndroidUtils.isClassAvailable("com.chartboost.sdk.Chartboost")) {
+            Logger.logError(TAG, "chartboost imp error");
             return;
         }
 
@@ -47,7 +46,7 @@ public class CharboostGdprManager extends GeneralGdprManager<a> {
      * Always null. No per-request extra is built for Chartboost.
      */
     @Override
-    public a getExtra() {
+    public Void getExtra() {
         return null;
     }
 }

@@ -6,30 +6,29 @@ import androidx.annotation.Nullable;
 
 import com.facebook.FacebookSdk;
 
-import ir.tapsell.plus.f;
-import ir.tapsell.plus.gdprPackage.adGdprManagers.GeneralGdprManager;
-import ir.tapsell.plus.gdprPackage.adGdprManagers.a;
-import ir.tapsell.plus.n;
-import ir.tapsell.plus.q.e;
+import ir.tapsell.plus.Logger;
+import ir.tapsell.plus.gdpr.adnetwork.AdNetworkAdapter;
+import ir.tapsell.plus.AndroidUtils;
+import ir.tapsell.plus.config.ConfigHolder;
 
-public class FacebookGdprManager extends GeneralGdprManager<a> {
+public class FacebookGdprManager extends AdNetworkAdapter<Void> {
 
     private static final String TAG = "FacebookGdprManager";
 
     @Override
     public void setConsent(@Nullable Context context, boolean status) {
 
-        // Both names must pass n.b, otherwise the method returns without storing status.
-        if (!n.b("com.facebook.ads.AudienceNetworkAds") ||
-                !n.b("com.facebook.FacebookSdk")) {
-            f.a(TAG, "facebook imp error");
+        // Both names must pass isClassAvailable, otherwise the method returns without storing status.
+        if (!AndroidUtils.isClassAvailable("com.facebook.ads.AudienceNetworkAds") ||
+                !AndroidUtils.isClassAvailable("com.facebook.FacebookSdk")) {
+            Logger.logError(TAG, "facebook imp error");
             return;
         }
 
-        String id = e.e().c.facebookId;
-        // When n.c(id) is true, the method returns before the SDK is set up and without recording
-        // status.
-        if (n.c(id)) return;
+        String id = ConfigHolder.getInstance().config.facebookId;
+        // When isNullOrEmpty(id) is true, the method returns before the SDK is set up and without
+        // recording status.
+        if (AndroidUtils.isNullOrEmpty(id)) return;
 
         // The id is set before sdkInitialize, and consent then only toggles automatic app event
         // logging.
@@ -46,7 +45,7 @@ public class FacebookGdprManager extends GeneralGdprManager<a> {
     }
 
     @Override
-    public a getExtra() {
+    public Void getExtra() {
         return null;
     }
 }

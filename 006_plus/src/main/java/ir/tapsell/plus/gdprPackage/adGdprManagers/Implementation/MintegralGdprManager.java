@@ -7,21 +7,20 @@ import androidx.annotation.Nullable;
 import com.mbridge.msdk.MBridgeSDK;
 import com.mbridge.msdk.out.MBridgeSDKFactory;
 
-import ir.tapsell.plus.f;
-import ir.tapsell.plus.gdprPackage.adGdprManagers.GeneralGdprManager;
-import ir.tapsell.plus.gdprPackage.adGdprManagers.a;
-import ir.tapsell.plus.n;
+import ir.tapsell.plus.Logger;
+import ir.tapsell.plus.gdpr.adnetwork.AdNetworkAdapter;
+import ir.tapsell.plus.AndroidUtils;
 
-public class MintegralGdprManager extends GeneralGdprManager<a> {
+public class MintegralGdprManager extends AdNetworkAdapter<Void> {
     private static final String TAG = "MintegralGdprManager";
 
     @Override
     public void setConsent(@Nullable Context context, boolean status) {
 
-        // If n.b is false for this name, the method returns without touching Mintegral or storing
+        // If isClassAvailable is false for this name, the method returns without touching Mintegral or storing
         // status.
-        if (!n.b("com.mbridge.msdk.MBridgeSDK")) {
-            f.a(TAG, "mintegral imp error");
+        if (!AndroidUtils.isClassAvailable("com.mbridge.msdk.MBridgeSDK")) {
+            Logger.logError(TAG, "mintegral imp error");
             return;
         }
 
@@ -45,7 +44,7 @@ public class MintegralGdprManager extends GeneralGdprManager<a> {
      * Always null. No per-request extra is built for Mintegral.
      */
     @Override
-    public a getExtra() {
+    public Void getExtra() {
         return null;
     }
 }

@@ -4,22 +4,21 @@ import android.content.Context;
 
 import androidx.annotation.Nullable;
 
-import ir.tapsell.plus.f;
-import ir.tapsell.plus.gdprPackage.adGdprManagers.GeneralGdprManager;
-import ir.tapsell.plus.gdprPackage.adGdprManagers.a;
-import ir.tapsell.plus.n;
+import ir.tapsell.plus.Logger;
+import ir.tapsell.plus.gdpr.adnetwork.AdNetworkAdapter;
+import ir.tapsell.plus.AndroidUtils;
 import ir.tapsell.sdk.Tapsell;
 
-public class TapsellGdprManager extends GeneralGdprManager<a> {
+public class TapsellGdprManager extends AdNetworkAdapter<Void> {
     private static final String TAG = "TapselGdprManager";
 
     @Override
     public void setConsent(@Nullable Context context, boolean status) {
 
-        // If n.b is false for this name, the method returns before calling Tapsell, and no status
+        // If isClassAvailable is false for this name, the method returns before calling Tapsell, and no status
         // is stored.
-        if (!n.b("ir.tapsell.sdk.Tapsell")) {
-            f.a(TAG, "tapsell imp error");
+        if (!AndroidUtils.isClassAvailable("ir.tapsell.sdk.Tapsell")) {
+            Logger.logError(TAG, "tapsell imp error");
             return;
         }
 
@@ -37,7 +36,7 @@ public class TapsellGdprManager extends GeneralGdprManager<a> {
      * Always null. No per-request extra is built for Tapsell.
      */
     @Override
-    public a getExtra() {
+    public Void getExtra() {
         return null;
     }
 }

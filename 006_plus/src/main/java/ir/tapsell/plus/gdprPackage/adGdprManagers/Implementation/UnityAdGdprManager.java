@@ -6,21 +6,20 @@ import androidx.annotation.Nullable;
 
 import com.unity3d.ads.metadata.MetaData;
 
-import ir.tapsell.plus.f;
-import ir.tapsell.plus.gdprPackage.adGdprManagers.GeneralGdprManager;
-import ir.tapsell.plus.gdprPackage.adGdprManagers.a;
-import ir.tapsell.plus.n;
+import ir.tapsell.plus.Logger;
+import ir.tapsell.plus.gdpr.adnetwork.AdNetworkAdapter;
+import ir.tapsell.plus.AndroidUtils;
 
-public class UnityAdGdprManager extends GeneralGdprManager<a> {
+public class UnityAdGdprManager extends AdNetworkAdapter<Void> {
     private static final String TAG = "UnityAdGdprManager";
 
     @Override
     public void setConsent(@Nullable Context context, boolean status) {
 
-        // If n.b is false for this name, the method returns before any Unity Ads call, and no
+        // If isClassAvailable is false for this name, the method returns before any Unity Ads call, and no
         // status is stored.
-        if (!n.b("com.unity3d.ads.IUnityAdsInitializationListener")) {
-            f.a(TAG, "unity ads imp error");
+        if (!AndroidUtils.isClassAvailable("com.unity3d.ads.IUnityAdsInitializationListener")) {
+            Logger.logError(TAG, "unity ads imp error");
             return;
         }
 
@@ -42,7 +41,7 @@ public class UnityAdGdprManager extends GeneralGdprManager<a> {
      * Always null. No per-request extra is built for Unity Ads.
      */
     @Override
-    public a getExtra() {
+    public Void getExtra() {
         return null;
     }
 }

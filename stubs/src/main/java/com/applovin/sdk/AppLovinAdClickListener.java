@@ -1,0 +1,6 @@
+// Stand-in for AppLovin's AppLovinAdClickListener: an ad is clicked.
+package com.applovin.sdk;
+
+public interface AppLovinAdClickListener {
+    void adClicked(AppLovinAd ad);
+}
