@@ -273,7 +273,7 @@ public class TapsellPlus implements NoProguard {
 
 
     public static void initialize(String tapsellKey) {
-        Logger.debugTagged(false, TAG, "initialize() Called.");
+        Logger.log(false, TAG, "initialize() Called.");
         // The manager singleton is built from the activity current on the first call only. Init
         // results come back through the listener and are forwarded to Unity by the notify helpers.
         TapsellPlusManager.getInstance(UnityPlayer.currentActivity).initWithListener(UnityPlayer.currentActivity, tapsellKey, new TapsellPlusInitListener() {
@@ -293,7 +293,7 @@ public class TapsellPlus implements NoProguard {
      * Each request callback runs the superclass handling first and then notifies Unity.
      */
     public static void requestRewardedVideoAd(final String zoneId) {
-        Logger.debugTagged(false, TAG, "requestRewardedVideo() Called.");
+        Logger.log(false, TAG, "requestRewardedVideo() Called.");
         UnityTapsellBridge.getInstance().requestRewarded(zoneId, new AdRequestCallback() {
             @Override
             public void response(TapsellPlusAdModel tapsellPlusAdModel) {
@@ -312,7 +312,7 @@ public class TapsellPlus implements NoProguard {
     }
 
     public static void showRewardedVideoAd(final String zoneId) {
-        Logger.debugTagged(false, TAG, "showRewardedVideoAd() Called.");
+        Logger.log(false, TAG, "showRewardedVideoAd() Called.");
         // This is the only show listener that forwards onRewarded. The listener in
         // showInterstitialAd does not override it, so no reward event reaches Unity from that
         // path.
@@ -346,7 +346,7 @@ public class TapsellPlus implements NoProguard {
 
 
     public static void requestInterstitialAd(final String zoneId) {
-        Logger.debugTagged(false, TAG, "requestInterstitialAd() Called.");
+        Logger.log(false, TAG, "requestInterstitialAd() Called.");
         UnityTapsellBridge.getInstance().setExtraData(zoneId, new AdRequestCallback() {
             @Override
             public void response(TapsellPlusAdModel tapsellPlusAdModel) {
@@ -363,7 +363,7 @@ public class TapsellPlus implements NoProguard {
     }
 
     public static void showInterstitialAd(final String zoneId) {
-        Logger.debugTagged(false, TAG, "showInterstitialAd() Called.");
+        Logger.log(false, TAG, "showInterstitialAd() Called.");
         UnityTapsellBridge.getInstance().showRewarded(zoneId, new AdShowListener() {
             @Override
             public void onOpened(TapsellPlusAdModel adModel) {
@@ -387,7 +387,7 @@ public class TapsellPlus implements NoProguard {
 
 
     public static void requestStandardBannerAd(final String zoneId, int bannerType) {
-        Logger.debugTagged(false, TAG, "requestStandardBannerAd() Called.");
+        Logger.log(false, TAG, "requestStandardBannerAd() Called.");
         UnityTapsellBridge.getInstance().requestAdWithType(zoneId, bannerType, new AdRequestCallback() {
             @Override
             public void response(TapsellPlusAdModel tapsellPlusAdModel) {
@@ -405,7 +405,7 @@ public class TapsellPlus implements NoProguard {
 
 
     public static void showStandardBannerAd(final String zoneId, int verticalPosition, int horizontalPosition) {
-        Logger.debugTagged(false, TAG, "showStandardBannerAd() Called.");
+        Logger.log(false, TAG, "showStandardBannerAd() Called.");
         // Only opened and error events are forwarded for standard banners. Close events are not
         // passed to Unity.
         UnityTapsellBridge.getInstance().showStandardBanner(zoneId, verticalPosition, horizontalPosition, new AdShowListener() {
@@ -424,7 +424,7 @@ public class TapsellPlus implements NoProguard {
     }
 
     public static void requestNativeBannerAd(final String zoneId) {
-        Logger.debugTagged(false, TAG, "requestNativeBannerAd() Called.");
+        Logger.log(false, TAG, "requestNativeBannerAd() Called.");
         // Uses the shared native callback, so AdMob native results reach Unity through their own
         // notifier method.
         UnityTapsellBridge.getInstance().requestVideoAd(zoneId, getNativeAdRequestCallback(zoneId));
@@ -432,7 +432,7 @@ public class TapsellPlus implements NoProguard {
 
 
     public static void showNativeBannerAd(String zoneId) {
-        Logger.debugTagged(false, TAG, "showNativeBannerAd() Called.");
+        Logger.log(false, TAG, "showNativeBannerAd() Called.");
         UnityTapsellBridge.getInstance().showVideoAd(zoneId, new AdShowListener() {
             @Override
             public void onOpened(TapsellPlusAdModel adModel) {
@@ -455,22 +455,22 @@ public class TapsellPlus implements NoProguard {
 
 
     public static void sendAdMobNativeAdSuccessReport(String zoneId, String impressionData) {
-        Logger.debugTagged(false, TAG, "sendAdMobNativeAdSuccessReport() Called.");
+        Logger.log(false, TAG, "sendAdMobNativeAdSuccessReport() Called.");
         UnityTapsellBridge.getInstance().sendPlacementEvent(zoneId, impressionData);
     }
 
     public static void sendAdMobNativeAdWin(String zoneId, String token) {
-        Logger.debugTagged(false, TAG, "sendAdMobNativeAdWin() Called.");
+        Logger.log(false, TAG, "sendAdMobNativeAdWin() Called.");
         UnityTapsellBridge.getInstance().reportEvent(zoneId, token);
     }
 
     public static void sendAdMobNativeAdShowStart(String zoneId, String token) {
-        Logger.debugTagged(false, TAG, "sendAdMobNativeAdShowStart() Called.");
+        Logger.log(false, TAG, "sendAdMobNativeAdShowStart() Called.");
         UnityTapsellBridge.getInstance().setExtraData(zoneId, token);
     }
 
     public static void sendAdMobNativeAdFailedReport(String zoneId, String reason, String impressionData) {
-        Logger.debugTagged(false, TAG, "sendAdMobNativeAdFailedReport() Called.");
+        Logger.log(false, TAG, "sendAdMobNativeAdFailedReport() Called.");
         // zoneId is the request's key, as in the other reports. The response goes through the
         // same native callback as a normal native request, so Unity handles it the same way.
         UnityTapsellBridge.getInstance().requestNativeBanner(zoneId, reason, impressionData, getNativeAdRequestCallback(zoneId));
@@ -480,29 +480,29 @@ public class TapsellPlus implements NoProguard {
 
 
     public static void nativeBannerAdClicked(String zoneId) {
-        Logger.debugTagged(false, TAG, "nativeBannerAdClicked() Called.");
+        Logger.log(false, TAG, "nativeBannerAdClicked() Called.");
         UnityTapsellBridge.getInstance().closeAd(zoneId);
     }
 
 
     public static void destroyNativeBannerAd(String zoneId) {
-        Logger.debugTagged(false, TAG, "destroyNativeBannerAd() Called.");
+        Logger.log(false, TAG, "destroyNativeBannerAd() Called.");
         UnityTapsellBridge.getInstance().requestStandardBanner(zoneId);
     }
 
     public static void destroyStandardBannerAd(String zoneId) {
-        Logger.debugTagged(false, TAG, "destroyStandardBannerAd() Called.");
+        Logger.log(false, TAG, "destroyStandardBannerAd() Called.");
         UnityTapsellBridge.getInstance().placeBanner(zoneId);
     }
 
     public static void displayStandardBannerAd() {
-        Logger.debugTagged(false, TAG, "displayStandardBannerAd() Called.");
+        Logger.log(false, TAG, "displayStandardBannerAd() Called.");
         UnityTapsellBridge.getInstance().showBanner();
     }
 
 
     public static void hideStandardBannerAd() {
-        Logger.debugTagged(false, TAG, "hideStandardBannerAd() Called.");
+        Logger.log(false, TAG, "hideStandardBannerAd() Called.");
         UnityTapsellBridge.getInstance().hideBanner();
     }
 

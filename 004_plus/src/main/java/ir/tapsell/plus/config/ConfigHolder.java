@@ -6,7 +6,6 @@ import android.os.Build;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.gson.annotations.SerializedName;
 
-import ir.tapsell.plus.AndroidUtils;
 import ir.tapsell.plus.ThreadUtils;
 
 /**
@@ -76,10 +75,6 @@ public class ConfigHolder {
 
     public DeviceInfo getDeviceInfo() {
         return adNetworkListRequest;
-    }
-
-    public String getUserAgent() {
-        return AndroidUtils.getUserAgent();
     }
 
     /**

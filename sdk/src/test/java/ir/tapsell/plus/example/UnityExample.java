@@ -1,7 +1,10 @@
 package ir.tapsell.plus.example;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.unity3d.player.UnityPlayer;
 
@@ -15,6 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import okhttp3.mockwebserver.MockWebServer;
 import standin.mediation.MediationServer;
 
 /**
@@ -24,10 +31,12 @@ import standin.mediation.MediationServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnityExample {
+    private static final Logger SERVER_LOG = Logger.getLogger(MockWebServer.class.getName());
     private int printed;
 
     @Test
     public void run() throws Exception {
+        SERVER_LOG.setLevel(Level.WARNING);
         MediationServer server = MediationServer.start();
         System.setProperty(WebServices.SERVER_PROPERTY, server.baseUrl());
         UnityPlayer.currentActivity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -61,7 +70,26 @@ public class UnityExample {
         TapsellPlus.showNativeBannerAd(nativeAd);
         await("notifyTapsellNativeRequestResponse");
         TapsellPlus.nativeBannerAdClicked(nativeAd);
+        System.out.println("click opened " + shadowOf(UnityPlayer.currentActivity).getNextStartedActivity().getData());
         TapsellPlus.destroyNativeBannerAd(nativeAd);
+
+        // An AdMob native ad is loaded and drawn by Unity itself, which reports back: a fill, its
+        // show start and its win; and for a second request a failure, after which the waterfall
+        // goes on to its next network.
+        TapsellPlus.requestNativeBannerAd("admob-native");
+        JsonObject adMob = JsonParser.parseString(await("notifyNativeRequestResponse")).getAsJsonObject();
+        String adMobResponseId = adMob.get("responseId").getAsString();
+        String adMobUnitId = adMob.get("adNetworkZoneId").getAsString();
+        TapsellPlus.sendAdMobNativeAdSuccessReport(adMobResponseId, adMobUnitId);
+        TapsellPlus.sendAdMobNativeAdShowStart(adMobResponseId, adMobUnitId);
+        TapsellPlus.sendAdMobNativeAdWin(adMobResponseId, adMobUnitId);
+        printServer(server, "/event/impression/request-admob-native");
+
+        TapsellPlus.requestNativeBannerAd("admob-native");
+        String failedResponseId = JsonParser.parseString(await("notifyNativeRequestResponse")).getAsJsonObject().get("responseId").getAsString();
+        TapsellPlus.sendAdMobNativeAdFailedReport(failedResponseId, "admob-native",
+                "{\"adNetworkZoneId\":\"" + adMobUnitId + "\",\"adNetworkEnum\":\"AD_MOB\",\"errorMessage\":\"No fill.\"}");
+        await("notifyRequestResponse");
 
         TapsellPlus.requestRewardedVideoAd("no-such-zone");
         await("notifyRequestError");
@@ -89,6 +117,15 @@ public class UnityExample {
         printNew();
         if (!came) throw new AssertionError("no " + method + " came");
         return found[0][2];
+    }
+
+    /**
+     * Prints the request to the server stand-in that starts with that path, once it has come.
+     */
+    private static void printServer(MediationServer server, String path) throws InterruptedException {
+        HostLoop.idleUntil(() -> false, 300);
+        MediationServer.Received report = server.await(path, 10000);
+        System.out.println("server got " + (report == null ? "nothing at " + path : report.method + " " + report.path + " " + report.body));
     }
 
     private void printNew() {

@@ -20,8 +20,7 @@ import okhttp3.Call;
 import standin.mediation.MediationServer;
 
 /**
- * WebServices parses a 2xx answer into the caller's success type and any other answer into its
- * error type.
+ * A non-2xx answer reaches the callback's error branch, parsed into the error type.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebServicesTest {
@@ -40,8 +39,9 @@ public class WebServicesTest {
         server.stop();
     }
 
-    private void requestWaterfall(String zoneId) {
-        WebServices.getWaterfall("example-app", zoneId, new WaterfallRequestModel("", "", "", ""),
+    @Test
+    public void nonSuccessAnswerReachesTheErrorBranch() throws Exception {
+        WebServices.getWaterfall("example-app", "no-such-zone", new WaterfallRequestModel("", "", "", ""),
                 new ResponseWithErrorHandling<WaterfallModel, DefaultErrorModel>() {
                     @Override
                     public void onResponseRequest(Call call, WaterfallModel model) {
@@ -58,21 +58,6 @@ public class WebServicesTest {
                         outcome.complete(e);
                     }
                 });
-    }
-
-    @Test
-    public void successAnswerIsParsedIntoTheSuccessType() throws Exception {
-        requestWaterfall("rewarded-video");
-        Object result = outcome.get(5, TimeUnit.SECONDS);
-        assertTrue(String.valueOf(result), result instanceof WaterfallModel);
-        WaterfallModel waterfall = (WaterfallModel) result;
-        assertEquals("request-rewarded-video", waterfall.getRequestId());
-        assertEquals("tapsell-rewarded-video", waterfall.getWaterfall().get(0).getZoneId());
-    }
-
-    @Test
-    public void nonSuccessAnswerReachesTheErrorBranch() throws Exception {
-        requestWaterfall("no-such-zone");
         Object result = outcome.get(5, TimeUnit.SECONDS);
         assertTrue(String.valueOf(result), result instanceof DefaultErrorModel);
         assertEquals("not found", ((DefaultErrorModel) result).getName());

@@ -7,6 +7,7 @@ import com.adcolony.sdk.AdColonyAdSize;
 import com.adcolony.sdk.AdColonyAdView;
 import com.adcolony.sdk.AdColonyAdViewListener;
 import com.adcolony.sdk.AdColonyAppOptions;
+import com.adcolony.sdk.AdColonyZone;
 
 import ir.tapsell.plus.Logger;
 import ir.tapsell.plus.ThreadUtils;
@@ -44,13 +45,18 @@ public class AdColonyStandardBannerAd extends BannerAdBase {
             // request is made.
             if (adColonyAdSize != null) {
                 AdColony.configure(p.getActivity(), appOptions, ConfigHolder.getInstance().config.adColonyId, new String[]{p.getAdNetworkZoneId()});
-                // Only the fill callback is overridden, so nothing here reports a not-filled
-                // request.
                 AdColony.requestAdView(p.getAdNetworkZoneId(), new AdColonyAdViewListener() {
                     @Override
                     public void onRequestFilled(AdColonyAdView adColonyAdView) {
                         Logger.log(false, TAG, "onRequestFilled");
                         notifyResponseLoaded(new AdColonyAdResponse(adColonyAdView, p.getAdNetworkZoneId()));
+                    }
+
+                    @Override
+                    public void onRequestNotFilled(AdColonyZone zone) {
+                        super.onRequestNotFilled(zone);
+                        Logger.log(false, TAG, "onRequestNotFilled");
+                        notifyLoadError(new AdNetworkError(p.getAdNetworkZoneId(), AdNetworkEnum.AD_COLONY, "onRequestNotFilled"));
                     }
                 }, adColonyAdSize);
 

@@ -36,7 +36,7 @@ public class UnityRewardedVideoAdNetwork extends VideoAdBase {
             public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError unityAdsShowError, String message) {
                 Logger.log(false, "UnityRewardedVideo", "onUnityAdsShowFailure");
                 notifyShowError(new AdNetworkError(showParameters.getAdNetworkZoneId(),
-                        AdNetworkEnum.TAPSELL, message));
+                        AdNetworkEnum.UNITY_ADS, message));
             }
 
             @Override

@@ -16,8 +16,8 @@ public class AppLovinGdprManager extends AdNetworkAdapter<Void> {
     @Override
     public void setConsent(@Nullable Context context, boolean status) {
 
-        // If isClassAvailable is false for this name, the method returns before any AppLovin call, so no status
-        // is stored either.
+        // If isClassAvailable is false for this name, the method returns before any AppLovin call,
+        // so no status is stored either.
         if (!AndroidUtils.isClassAvailable("com.applovin.sdk.AppLovinSdkSettings")) {
             Logger.logError(TAG, "applovin imp error");
             return;

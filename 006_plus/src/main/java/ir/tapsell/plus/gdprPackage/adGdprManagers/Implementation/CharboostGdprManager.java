@@ -18,8 +18,8 @@ public class CharboostGdprManager extends AdNetworkAdapter<Void> {
     public void setConsent(@Nullable Context context, boolean status) {
 
 
-        // Both names must pass isClassAvailable. If either fails, nothing reaches Chartboost and no status is
-        // stored.
+        // Both names must pass isClassAvailable. If either fails, nothing reaches Chartboost and no
+        // status is stored.
         if (!AndroidUtils.isClassAvailable("com.google.android.gms.ads.identifier.AdvertisingIdClient") ||
                 !AndroidUtils.isClassAvailable("com.chartboost.sdk.Chartboost")) {
             Logger.logError(TAG, "chartboost imp error");

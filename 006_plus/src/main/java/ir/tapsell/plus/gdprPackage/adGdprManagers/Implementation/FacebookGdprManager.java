@@ -18,7 +18,8 @@ public class FacebookGdprManager extends AdNetworkAdapter<Void> {
     @Override
     public void setConsent(@Nullable Context context, boolean status) {
 
-        // Both names must pass isClassAvailable, otherwise the method returns without storing status.
+        // Both names must pass isClassAvailable, otherwise the method returns without storing
+        // status.
         if (!AndroidUtils.isClassAvailable("com.facebook.ads.AudienceNetworkAds") ||
                 !AndroidUtils.isClassAvailable("com.facebook.FacebookSdk")) {
             Logger.logError(TAG, "facebook imp error");

@@ -17,8 +17,8 @@ public class MintegralGdprManager extends AdNetworkAdapter<Void> {
     @Override
     public void setConsent(@Nullable Context context, boolean status) {
 
-        // If isClassAvailable is false for this name, the method returns without touching Mintegral or storing
-        // status.
+        // If isClassAvailable is false for this name, the method returns without touching Mintegral
+        // or storing status.
         if (!AndroidUtils.isClassAvailable("com.mbridge.msdk.MBridgeSDK")) {
             Logger.logError(TAG, "mintegral imp error");
             return;

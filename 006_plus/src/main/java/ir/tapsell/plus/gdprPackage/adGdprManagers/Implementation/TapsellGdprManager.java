@@ -15,8 +15,8 @@ public class TapsellGdprManager extends AdNetworkAdapter<Void> {
     @Override
     public void setConsent(@Nullable Context context, boolean status) {
 
-        // If isClassAvailable is false for this name, the method returns before calling Tapsell, and no status
-        // is stored.
+        // If isClassAvailable is false for this name, the method returns before calling Tapsell,
+        // and no status is stored.
         if (!AndroidUtils.isClassAvailable("ir.tapsell.sdk.Tapsell")) {
             Logger.logError(TAG, "tapsell imp error");
             return;

@@ -16,8 +16,8 @@ public class UnityAdGdprManager extends AdNetworkAdapter<Void> {
     @Override
     public void setConsent(@Nullable Context context, boolean status) {
 
-        // If isClassAvailable is false for this name, the method returns before any Unity Ads call, and no
-        // status is stored.
+        // If isClassAvailable is false for this name, the method returns before any Unity Ads call,
+        // and no status is stored.
         if (!AndroidUtils.isClassAvailable("com.unity3d.ads.IUnityAdsInitializationListener")) {
             Logger.logError(TAG, "unity ads imp error");
             return;
