@@ -18,7 +18,7 @@ import ir.tapsell.plus.utils.TapsellTypeMapper;
 
 /**
  * Bridge from Unity calls into TapsellPlusManager. Every entry point first checks
- * that UnityPlayer.currentActivity is alive and then uses UnityPlayer.currentActivity as the activity.
+ * that UnityPlayer.currentActivity is alive and then uses it as the activity.
  */
 class UnityTapsellBridge {
     private static UnityTapsellBridge instance;

@@ -38,6 +38,7 @@ public class B4AHostTest {
 
     @Before
     public void setUpBa() throws Exception {
+        HostLoop.newProcess();
         server = MediationServer.start();
         System.setProperty(WebServices.SERVER_PROPERTY, server.baseUrl());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -59,7 +60,7 @@ public class B4AHostTest {
     public void rewardedVideoAndOneStepNativeAdThroughTapsellPlusB4A() throws Exception {
         tapsellPlus.Initialize(ba, "example-app");
         assertTrue(HostLoop.idleUntil(() -> events().contains("tapsellplus_onsuccess[]"), 10000));
-        HostLoop.idleUntil(() -> TapsellPlusManager.getAdNetworkManager().getAdNetwork(AdNetworkEnum.TAPSELL) != null, 10000);
+        HostLoop.idleUntil(() -> TapsellPlusManager.getAdNetworkManager().getAdNetwork(AdNetworkEnum.VUNGLE) != null, 10000);
 
         tapsellPlus.RequestRewardedVideoAd("rewarded-video");
         assertTrue(HostLoop.idleUntil(() -> events().size() == 2, 10000));

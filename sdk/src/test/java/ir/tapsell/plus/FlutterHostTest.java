@@ -41,6 +41,7 @@ public class FlutterHostTest {
 
     @Before
     public void attachPlugin() throws Exception {
+        HostLoop.newProcess();
         server = MediationServer.start();
         System.setProperty(WebServices.SERVER_PROPERTY, server.baseUrl());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -57,7 +58,7 @@ public class FlutterHostTest {
     @Test
     public void rewardedVideoAndAdMobNativeReportsThroughTheHandler() throws Exception {
         assertEquals(List.of("success true"), call("TapsellPlus.initialize", "app_id", "example-app"));
-        HostLoop.idleUntil(() -> TapsellPlusManager.getAdNetworkManager().getAdNetwork(AdNetworkEnum.TAPSELL) != null, 10000);
+        HostLoop.idleUntil(() -> TapsellPlusManager.getAdNetworkManager().getAdNetwork(AdNetworkEnum.VUNGLE) != null, 10000);
 
         String responseId = (String) value(call("TapsellPlus.requestRewardedVideoAd", "zone_id", "rewarded-video"));
         assertEquals(List.of("success true"), call("TapsellPlus.showRewardedVideoAd", "response_id", responseId));

@@ -36,6 +36,7 @@ public class UnityHostTest {
 
     @Before
     public void startServer() throws Exception {
+        HostLoop.newProcess();
         server = MediationServer.start();
         System.setProperty(WebServices.SERVER_PROPERTY, server.baseUrl());
         UnityPlayer.sentMessages.clear();
@@ -51,9 +52,9 @@ public class UnityHostTest {
     @Test
     public void rewardedVideoFromTheUnityMethods() throws Exception {
         initialize();
-        TapsellPlus.requestRewardedVideoAd("rewarded-video");
+        TapsellPlus.requestRewardedVideoAd("admob-rewarded");
         JsonObject response = JsonParser.parseString(await("notifyRequestResponse")).getAsJsonObject();
-        assertEquals("rewarded-video", response.get("zoneId").getAsString());
+        assertEquals("admob-rewarded", response.get("zoneId").getAsString());
         String responseId = response.get("responseId").getAsString();
 
         TapsellPlus.showRewardedVideoAd(responseId);
@@ -97,7 +98,7 @@ public class UnityHostTest {
     private void initialize() throws InterruptedException {
         TapsellPlus.initialize("example-app");
         await("notifyOnInitializeSuccess");
-        HostLoop.idleUntil(() -> TapsellPlusManager.getAdNetworkManager().getAdNetwork(AdNetworkEnum.TAPSELL) != null, 10000);
+        HostLoop.idleUntil(() -> TapsellPlusManager.getAdNetworkManager().getAdNetwork(AdNetworkEnum.VUNGLE) != null, 10000);
     }
 
     /**

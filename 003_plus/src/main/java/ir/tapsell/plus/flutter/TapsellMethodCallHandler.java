@@ -16,14 +16,13 @@ import io.flutter.plugin.common.MethodChannel;
 
 import ir.tapsell.plus.AdRequestCallback;
 import ir.tapsell.plus.AdShowListener;
+import ir.tapsell.plus.Logger;
 import ir.tapsell.plus.NoProguard;
 import ir.tapsell.plus.TapsellPlusBannerType;
 import ir.tapsell.plus.TapsellPlusManager;
+import ir.tapsell.plus.ThreadUtils;
 import ir.tapsell.plus.adNetworks.general.nativeAdType.TapsellNativeAdModel;
 import ir.tapsell.plus.adnetwork.AdNetworkError;
-import ir.tapsell.plus.Logger;
-import ir.tapsell.plus.ThreadUtils;
-import ir.tapsell.plus.util.ContextUtils;
 import ir.tapsell.plus.model.AdMobNativeAdModel;
 import ir.tapsell.plus.model.AdTypeEnum;
 import ir.tapsell.plus.model.SdkPlatform;
@@ -32,6 +31,7 @@ import ir.tapsell.plus.model.TapsellPlusErrorModel;
 import ir.tapsell.plus.model.TapsellPlusNativeAdModel;
 import ir.tapsell.plus.model.request.AdRequestParameters;
 import ir.tapsell.plus.unityModels.ErrorWrapperModel;
+import ir.tapsell.plus.util.ContextUtils;
 
 import java.util.HashMap;
 import java.util.Map;

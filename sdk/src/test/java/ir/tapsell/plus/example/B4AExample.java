@@ -56,7 +56,7 @@ public class B4AExample {
         tapsellPlus.Initialize(ba, "example-app");
         await("tapsellplus_onsuccess");
         // A B4A program requests later; the example waits for the networks the server lists.
-        HostLoop.idleUntil(() -> TapsellPlusManager.getAdNetworkManager().getAdNetwork(AdNetworkEnum.TAPSELL) != null, 10000);
+        HostLoop.idleUntil(() -> TapsellPlusManager.getAdNetworkManager().getAdNetwork(AdNetworkEnum.VUNGLE) != null, 10000);
 
         tapsellPlus.RequestRewardedVideoAd("rewarded-video");
         tapsellPlus.ShowRewardedVideo(await("tapsellplus_onresponse"));

@@ -52,7 +52,7 @@ public class FlutterExample {
         call("TapsellPlus.setDebugMode", "log_level", 3);
         call("TapsellPlus.initialize", "app_id", "example-app");
         // Dart gets no init-complete event; the example waits for the networks the server lists.
-        HostLoop.idleUntil(() -> TapsellPlusManager.getAdNetworkManager().getAdNetwork(AdNetworkEnum.TAPSELL) != null, 10000);
+        HostLoop.idleUntil(() -> TapsellPlusManager.getAdNetworkManager().getAdNetwork(AdNetworkEnum.VUNGLE) != null, 10000);
         call("TapsellPlus.setGDPRConsent", "consent", true);
 
         Object rewarded = call("TapsellPlus.requestRewardedVideoAd", "zone_id", "rewarded-video");

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -26,6 +27,23 @@ public final class HostLoop {
             if (System.currentTimeMillis() > end) return false;
             Thread.sleep(10);
         }
+    }
+
+    /**
+     * Clears the SDK's process-wide state (the manager, its network manager and the initializer),
+     * which outlives a test in Robolectric's shared sandbox, so the next initialize starts afresh.
+     */
+    public static void newProcess() throws ReflectiveOperationException {
+        clear("ir.tapsell.plus.TapsellPlusManager", "instance");
+        clear("ir.tapsell.plus.TapsellPlusManager", "adNetworkManager");
+        clear("ir.tapsell.plus.TapsellPlusManager", "initialized");
+        clear("ir.tapsell.plus.AdNetworkInitializer", "instance");
+    }
+
+    private static void clear(String type, String name) throws ReflectiveOperationException {
+        Field field = Class.forName(type).getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, field.getType() == boolean.class ? (Object) false : null);
     }
 
     /**

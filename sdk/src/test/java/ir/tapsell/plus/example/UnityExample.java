@@ -45,7 +45,7 @@ public class UnityExample {
         TapsellPlus.initialize("example-app");
         await("notifyOnInitializeSuccess");
         // A game requests later; here the example waits for the networks the server lists.
-        HostLoop.idleUntil(() -> TapsellPlusManager.getAdNetworkManager().getAdNetwork(AdNetworkEnum.TAPSELL) != null, 10000);
+        HostLoop.idleUntil(() -> TapsellPlusManager.getAdNetworkManager().getAdNetwork(AdNetworkEnum.VUNGLE) != null, 10000);
 
         TapsellPlus.requestRewardedVideoAd("rewarded-video");
         String rewarded = responseId(await("notifyRequestResponse"));
