@@ -14,7 +14,6 @@ import ir.tapsell.plus.network.WebServices;
 
 import org.robolectric.Robolectric;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -60,10 +59,7 @@ public class PlusFixture {
                 + "'networks':{'userId':'jobs-user','debugMode':false,'adNets':[" + NETWORK_IDS + "]},"
                 + "'zones':{" + networkZones + zones + "}}}}").replace('\'', '"'));
         System.setProperty(WebServices.SERVER_PROPERTY, server.baseUrl());
-        clear(TapsellPlusManager.class, "instance");
-        clear(TapsellPlusManager.class, "adNetworkManager");
-        clear(TapsellPlusManager.class, "initialized");
-        clear(AdNetworkInitializer.class, "instance");
+        HostLoop.newProcess();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -169,11 +165,5 @@ public class PlusFixture {
         MediationServer.Received received = server.await(pathPrefix, 10000);
         if (received == null) throw new AssertionError("the server got no " + pathPrefix + ": " + server.received());
         return received.body;
-    }
-
-    private static void clear(Class<?> type, String name) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, field.getType() == boolean.class ? (Object) false : null);
     }
 }
