@@ -43,12 +43,10 @@ public class BA {
     }
 
     public static class RaisedEvent {
-        public final Object sender;
         public final String event;
         public final Object[] params;
 
-        RaisedEvent(Object sender, String event, Object[] params) {
-            this.sender = sender;
+        RaisedEvent(String event, Object[] params) {
             this.event = event;
             this.params = params;
         }
@@ -80,7 +78,7 @@ public class BA {
      * which is always null here.
      */
     public Object raiseEvent(Object sender, String event, Object... params) {
-        raisedEvents.add(new RaisedEvent(sender, event, params));
+        raisedEvents.add(new RaisedEvent(event, params));
         Consumer<Object[]> sub = subs.get(event.toLowerCase(Locale.ROOT));
         if (sub != null) sub.accept(params);
         return null;

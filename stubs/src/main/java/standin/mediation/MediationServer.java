@@ -14,7 +14,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.Headers;
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -120,7 +119,7 @@ public class MediationServer {
 
     private MockResponse answer(RecordedRequest request) {
         Received call = new Received(request.getMethod(), request.getPath(),
-                request.getBody().readUtf8(), request.getHeaders());
+                request.getBody().readUtf8());
         synchronized (received) {
             received.add(call);
             received.notifyAll();
@@ -170,17 +169,11 @@ public class MediationServer {
          */
         public final String path;
         public final String body;
-        private final Headers headers;
 
-        Received(String method, String path, String body, Headers headers) {
+        Received(String method, String path, String body) {
             this.method = method;
             this.path = path;
             this.body = body;
-            this.headers = headers;
-        }
-
-        public String header(String name) {
-            return headers.get(name);
         }
 
         @Override

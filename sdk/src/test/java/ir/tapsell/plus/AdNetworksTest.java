@@ -7,15 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.os.Looper;
-import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.gson.Gson;
 
 import ir.tapsell.plus.adNetworks.general.nativeAdType.TapsellNativeAdModel;
@@ -76,8 +72,7 @@ public class AdNetworksTest {
         assertEquals(asList("filled", "opened"), requestAndShow(AdNetworkEnum.TAPSELL, AdTypeEnum.STANDARD_BANNER, "t-bn"));
         assertEquals(1, container.getChildCount());
 
-        nativeHolder = new AdHolder(new NativeManager.Builder().setParentView(newContainer())
-                .setContentViewTemplate(R.layout.tapsell_content_banner_ad_template).inflateTemplate(activity));
+        nativeHolder = programTemplate();
         assertEquals(asList("filled", "opened"), requestAndShow(AdNetworkEnum.TAPSELL, AdTypeEnum.NATIVE_BANNER, "t-nb"));
         assertTrue(text(container, ir.tapsell.sdk.R.id.tapsell_nativead_title).startsWith("Native ad t-nb"));
 
@@ -102,10 +97,11 @@ public class AdNetworksTest {
         assertEquals(asList("filled", "opened"), requestAndShow(AdNetworkEnum.AD_MOB, AdTypeEnum.STANDARD_BANNER, "a-bn"));
         assertEquals(1, container.getChildCount());
 
-        nativeHolder = new AdHolder(new NativeBannerViewManager(activity)
-                .setup(appTemplate(), newContainer(), 0, new NativeManager.AdViewIds()));
+        nativeHolder = programTemplate();
         assertEquals(asList("filled", "opened"), requestAndShow(AdNetworkEnum.AD_MOB, AdTypeEnum.NATIVE_BANNER, "a-nb"));
         assertTrue(text(container, ir.tapsell.sdk.R.id.tapsell_nativead_title).startsWith("a-nb"));
+        assertTrue(text(container, ir.tapsell.sdk.R.id.tapsell_nativead_description).startsWith("Native ad a-nb"));
+        assertEquals("Open", text(container, ir.tapsell.sdk.R.id.tapsell_nativead_cta));
 
         assertRefused(AdNetworkEnum.AD_MOB, AdTypeEnum.REWARDED_VIDEO, "Invalid request: empty ad unit id or no AdRequest");
     }
@@ -280,24 +276,11 @@ public class AdNetworksTest {
     }
 
     /**
-     * An app's AdMob native template: a NativeAdView holding a title view.
+     * The program's own native template, as TapsellPlus.getDefaultAdHolder makes it.
      */
-    private LayoutInflater appTemplate() {
-        return new LayoutInflater(activity) {
-            @Override
-            public LayoutInflater cloneInContext(Context newContext) {
-                return this;
-            }
-
-            @Override
-            public View inflate(int resource, ViewGroup root, boolean attachToRoot) {
-                NativeAdView template = new NativeAdView(activity);
-                TextView title = new TextView(activity);
-                title.setId(ir.tapsell.sdk.R.id.tapsell_nativead_title);
-                template.addView(title);
-                return template;
-            }
-        };
+    private AdHolder programTemplate() {
+        return new AdHolder(new NativeManager.Builder().setParentView(newContainer())
+                .setContentViewTemplate(R.layout.tapsell_content_banner_ad_template).inflateTemplate(activity));
     }
 
     private ViewGroup newContainer() {

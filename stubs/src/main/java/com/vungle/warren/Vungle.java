@@ -13,7 +13,6 @@ import java.util.Set;
 public class Vungle {
     private static volatile String appId;
     private static final Set<String> loaded = Collections.synchronizedSet(new HashSet<>());
-    private static volatile Consent consent;
 
     public enum Consent {
         OPTED_IN,
@@ -21,10 +20,9 @@ public class Vungle {
     }
 
     /**
-     * Kept and not used otherwise: the stand-in serves the same ads whatever the consent.
+     * The stand-in serves the same ads whatever the consent.
      */
     public static void updateConsentStatus(Consent status, String consentMessageVersion) {
-        consent = status;
     }
 
     public static void init(String appId, Context context, InitCallback callback) {

@@ -25,7 +25,7 @@ public class MBBannerView extends FrameLayout {
     public void init(BannerSize bannerSize, String placementId, String unitId) {
         this.bannerSize = bannerSize;
         this.unitId = unitId;
-        this.ids = new MBridgeIds(placementId, unitId);
+        this.ids = new MBridgeIds();
     }
 
     /**

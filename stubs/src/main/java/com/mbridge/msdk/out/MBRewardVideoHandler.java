@@ -12,7 +12,7 @@ public class MBRewardVideoHandler {
     private volatile boolean ready;
 
     public MBRewardVideoHandler(Context context, String placementId, String unitId) {
-        this.ids = new MBridgeIds(placementId, unitId);
+        this.ids = new MBridgeIds();
         this.unitId = unitId;
     }
 

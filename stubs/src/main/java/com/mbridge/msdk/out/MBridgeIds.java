@@ -1,17 +1,5 @@
-// Stand-in for Mintegral's MBridgeIds: the placement and unit an event belongs to.
+// Stand-in for Mintegral's MBridgeIds: the ids an event belongs to; the stand-in's listeners do not read them.
 package com.mbridge.msdk.out;
 
 public class MBridgeIds {
-    private final String placementId;
-    private final String unitId;
-
-    public MBridgeIds(String placementId, String unitId) {
-        this.placementId = placementId;
-        this.unitId = unitId;
-    }
-
-    @Override
-    public String toString() {
-        return "MBridgeIds{placementId=" + placementId + ", unitId=" + unitId + "}";
-    }
 }

@@ -96,7 +96,7 @@ public class TapsellPrerollAd {
                 return;
             }
             if (builder.videoPlayer instanceof StyledPlayerView) {
-                ImaAdsLoader loader = new ImaAdsLoader(adTag);
+                ImaAdsLoader loader = new ImaAdsLoader();
                 for (TapsellPrerollAdsLoaderListener listener : builder.loaderListeners) listener.onAdsLoaderCreated(loader);
             } else {
                 AdsLoader loader = new AdsLoader() {

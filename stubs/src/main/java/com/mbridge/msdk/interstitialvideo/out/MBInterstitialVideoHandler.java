@@ -16,7 +16,7 @@ public class MBInterstitialVideoHandler {
     private volatile boolean ready;
 
     public MBInterstitialVideoHandler(Context context, String placementId, String unitId) {
-        this.ids = new MBridgeIds(placementId, unitId);
+        this.ids = new MBridgeIds();
         this.unitId = unitId;
     }
 
