@@ -2,64 +2,13 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
-public class RewardedVideoAd implements Ad {
-    private final String placementId;
-    private RewardedVideoAdListener listener;
-    private boolean loaded;
-
+public class RewardedVideoAd extends FullScreenAd<RewardedVideoAdListener> {
     public RewardedVideoAd(Context context, String placementId) {
-        this.placementId = placementId;
+        super(placementId);
     }
 
-    @Override
-    public String getPlacementId() {
-        return placementId;
-    }
-
-    public void setAdListener(RewardedVideoAdListener listener) {
-        this.listener = listener;
-    }
-
-    public void loadAd() {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            AdError error = AdError.checkLoad(placementId);
-            if (error == null) {
-                loaded = true;
-            }
-            if (listener == null) return;
-            if (error == null) listener.onAdLoaded(this);
-            else listener.onError(this, error);
-        });
-    }
-
-    public boolean isAdLoaded() {
-        return loaded;
-    }
-
-    /** The stand-in's ads do not expire. */
-    public boolean isAdInvalidated() {
-        return false;
-    }
-
-    /** Shows the loaded ad once; it must be loaded again to show again. */
     public boolean show() {
-        if (!loaded) {
-            return false;
-        }
-        loaded = false;
-        Handler main = new Handler(Looper.getMainLooper());
-        main.post(() -> {
-            if (listener != null) listener.onLoggingImpression(this);
-        });
-        main.post(() -> {
-            if (listener != null) listener.onRewardedVideoCompleted();
-        });
-        main.post(() -> {
-            if (listener != null) listener.onRewardedVideoClosed();
-        });
-        return true;
+        return play(l -> l.onLoggingImpression(this), l -> l.onRewardedVideoCompleted(), l -> l.onRewardedVideoClosed());
     }
 }

@@ -13,7 +13,7 @@ import com.mbridge.msdk.MBridgeSDK;
 
 public class MBBannerView extends FrameLayout {
     private BannerSize bannerSize;
-    private MBridgeIds ids;
+    private final MBridgeIds ids = new MBridgeIds();
     private String unitId;
     private BannerAdListener listener;
     private boolean released;
@@ -25,7 +25,6 @@ public class MBBannerView extends FrameLayout {
     public void init(BannerSize bannerSize, String placementId, String unitId) {
         this.bannerSize = bannerSize;
         this.unitId = unitId;
-        this.ids = new MBridgeIds();
     }
 
     /**

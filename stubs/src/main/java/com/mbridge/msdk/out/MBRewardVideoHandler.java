@@ -6,13 +6,12 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class MBRewardVideoHandler {
-    private final MBridgeIds ids;
+    private final MBridgeIds ids = new MBridgeIds();
     private final String unitId;
     private RewardVideoListener listener;
     private volatile boolean ready;
 
     public MBRewardVideoHandler(Context context, String placementId, String unitId) {
-        this.ids = new MBridgeIds();
         this.unitId = unitId;
     }
 

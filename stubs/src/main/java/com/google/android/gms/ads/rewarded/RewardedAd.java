@@ -6,20 +6,15 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.FullScreenAd;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
-public class RewardedAd {
-    private final String adId;
-    private FullScreenContentCallback callback;
-    private boolean shown;
-
+public class RewardedAd extends FullScreenAd {
     private RewardedAd(String adId) {
-        this.adId = adId;
+        super(adId);
     }
 
     public static void load(Context context, String adUnitId, AdRequest adRequest, RewardedAdLoadCallback loadCallback) {
@@ -33,28 +28,9 @@ public class RewardedAd {
         });
     }
 
-    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
-        this.callback = callback;
-    }
-
     public void show(Activity activity, OnUserEarnedRewardListener rewardListener) {
-        Handler main = new Handler(Looper.getMainLooper());
-        if (activity == null || shown) {
-            main.post(() -> {
-                if (callback != null) callback.onAdFailedToShowFullScreenContent(new AdError(3,
-                        activity == null ? "No activity to show " + adId : "Ad " + adId + " was already shown"));
-            });
-            return;
-        }
-        shown = true;
-        main.post(() -> {
-            if (callback != null) callback.onAdShowedFullScreenContent();
-        });
-        main.post(() -> {
+        play(activity, () -> {
             if (rewardListener != null) rewardListener.onUserEarnedReward(new RewardItem());
-        });
-        main.post(() -> {
-            if (callback != null) callback.onAdDismissedFullScreenContent();
         });
     }
 }
