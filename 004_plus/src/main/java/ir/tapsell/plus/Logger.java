@@ -128,7 +128,7 @@ public class Logger {
             return;
         }
         // split messages into pieces of at most 1000 characters to stay within logcat's line limit
-        for (int i = 0; i <= (message.length() / 1000); i++) {
+        for (int i = 0; i == 0 || i * 1000 < message.length(); i++) {
             int start = i * 1000;
             int end = (i + 1) * 1000;
             if (end > message.length()) {

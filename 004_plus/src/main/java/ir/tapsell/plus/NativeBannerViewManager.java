@@ -106,6 +106,10 @@ public class NativeBannerViewManager {
                     + "-to-action button of native banner ad points to a non-TextView view.");
         }
 
+        if (viewHolder.headlineView != null && !(viewHolder.headlineView instanceof TextView)) {
+            throw new IllegalArgumentException("Id passed for title of native banner ad points to a non-TextView view.");
+        }
+
         if (viewHolder.bodyView != null && !(viewHolder.bodyView instanceof TextView)) {
             throw new IllegalArgumentException("Id passed for description of native banner ad points to a non-TextView view.");
         }
@@ -198,10 +202,11 @@ public class NativeBannerViewManager {
         // Inflation and validation run on the calling thread, so a bad template throws to the
         // caller, while attaching and binding go to the main thread. Each call replaces the stored
         // view holder.
-        this.viewHolder = createViewHolder(this.inflater, this.contentViewTemplate, this.adViewIds);
+        final ViewHolder holder = createViewHolder(this.inflater, this.contentViewTemplate, this.adViewIds);
+        this.viewHolder = holder;
         ThreadUtils.runOnMainThread(() -> {
-            attachViewHolder(parentView, viewHolder);
-            bindNativeAd(viewHolder, nativeAd);
+            attachViewHolder(parentView, holder);
+            bindNativeAd(holder, nativeAd);
         });
     }
 

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 
+import ir.tapsell.plus.adNetworks.general.nativeAdType.GeneralNativeAdModel;
 import ir.tapsell.plus.adNetworks.general.nativeAdType.TapsellNativeAdModel;
 import ir.tapsell.plus.adnetwork.AdNetworkError;
 import ir.tapsell.plus.adnetwork.AdNetworkEvent;
@@ -214,12 +215,12 @@ public class AdNetworksTest {
             }
 
             @Override
-            public void onAdShown(AdNetworkEnum adNetwork, String adNetworkZoneId, String zoneLocalId) {
+            public void onAdLoaded(AdNetworkEnum adNetwork, String adNetworkZoneId, String zoneLocalId) {
                 events.add("filled");
             }
 
             @Override
-            public void onAdLoaded(AdNetworkEnum adNetwork, String adNetworkZoneId, String zoneLocalId) {
+            public void onAdShown(AdNetworkEnum adNetwork, String adNetworkZoneId, String zoneLocalId) {
                 events.add("handed over");
             }
         });
@@ -250,7 +251,7 @@ public class AdNetworksTest {
 
             @Override
             public void onAdClosed(AdNetworkEvent event) {
-                events.add("native ad:" + ((TapsellNativeAdModel) event).getTitle());
+                events.add("closed");
             }
 
             @Override
@@ -260,12 +261,12 @@ public class AdNetworksTest {
 
             @Override
             public void onAdRewarded(AdNetworkEvent event) {
-                events.add("closed");
+                events.add("rewarded");
             }
 
             @Override
-            public void onAdCompleted(AdNetworkEvent event) {
-                events.add("rewarded");
+            public void onNativeAdShown(GeneralNativeAdModel nativeAdModel) {
+                events.add("native ad:" + ((TapsellNativeAdModel) nativeAdModel).getTitle());
             }
 
             @Override

@@ -99,12 +99,12 @@ public class AdNetworkBase {
      */
     private void onAdReadyCallback(String zoneLocalId, String adNetworkZoneId, AdNetworkResponse response, AdNetworkListener adNetworksCallback) {
         loadedAds.put(zoneLocalId, response);
-        adNetworksCallback.onAdShown(adNetwork, adNetworkZoneId, zoneLocalId);
+        adNetworksCallback.onAdLoaded(adNetwork, adNetworkZoneId, zoneLocalId);
     }
 
     private void onAdShownCallback(String zoneLocalId, String adNetworkZoneId, AdNetworkResponse response, AdNetworkListener adNetworksCallback) {
         loadedAds.put(zoneLocalId, response);
-        adNetworksCallback.onAdLoaded(adNetwork, adNetworkZoneId, zoneLocalId);
+        adNetworksCallback.onAdShown(adNetwork, adNetworkZoneId, zoneLocalId);
     }
 
     /**

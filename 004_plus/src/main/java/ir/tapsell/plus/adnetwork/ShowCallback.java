@@ -1,5 +1,7 @@
 package ir.tapsell.plus.adnetwork;
 
+import ir.tapsell.plus.adNetworks.general.nativeAdType.GeneralNativeAdModel;
+
 /**
  * onAdFailed may arrive on the caller's thread or be posted to the main thread, depending on which
  * step failed.
@@ -13,7 +15,7 @@ public interface ShowCallback {
 
     void onAdRewarded(AdNetworkEvent adNetworkEvent);
 
-    void onAdCompleted(AdNetworkEvent adNetworkEvent);
+    void onNativeAdShown(GeneralNativeAdModel nativeAdModel);
 
     void onAdFailed(AdNetworkError adNetworkError);
 }

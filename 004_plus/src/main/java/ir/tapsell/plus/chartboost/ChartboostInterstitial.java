@@ -20,8 +20,8 @@ import ir.tapsell.plus.model.show.AdNetworkShowParams;
  */
 public class ChartboostInterstitial extends FullScreenAdBase {
     /**
-     * Set by onRequest and cleared by the first cache callback afterwards. Without a pending
-     * request, a cache callback produces no load notification.
+     * Set by onRequest and cleared by the first cache or load-failure callback afterwards.
+     * Without a pending request, a cache callback produces no load notification.
      */
     private boolean interstitialRequested = false;
     private ChartboostDelegate delegate;
@@ -53,9 +53,10 @@ public class ChartboostInterstitial extends FullScreenAdBase {
 
             @Override
             public void didFailToLoadInterstitial(String location, CBError.CBImpressionError error) {
-                // The pending flag is left set here. A later cache callback still reports a load
-                // for this object.
+                // The pending flag is cleared, so a later cache callback reports no load for this
+                // failed request.
                 super.didFailToLoadInterstitial(location, error);
+                interstitialRequested = false;
                 Logger.error("ChartboostInterstitial", "didFailToLoadInterstitial " + error.name());
                 ChartboostInterstitial.this.notifyLoadError(new AdNetworkError(location, AdNetworkEnum.CHARTBOOST, error.name()));
             }

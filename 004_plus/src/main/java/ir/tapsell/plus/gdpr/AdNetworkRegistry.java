@@ -88,7 +88,7 @@ public class AdNetworkRegistry {
             Log.e("InstantiationException", e.getMessage());
             e.printStackTrace();
         } catch (InvocationTargetException e) {
-            Log.e("Invo", e.getMessage());
+            Log.e("Invo", String.valueOf(e.getCause()));
             e.printStackTrace();
         } catch (ClassNotFoundException e) {
             Log.e("ClassNotFoundException", e.getMessage());

@@ -28,7 +28,7 @@ public class SentryManager {
         this.reportBuilder = new SentryReportBuilder();
     }
 
-    private static SentryManager instance;
+    private static volatile SentryManager instance;
 
     public static SentryManager getInstance() {
         // The first check is unlocked. createInstance checks again under the class lock, so only
@@ -152,7 +152,8 @@ public class SentryManager {
 
     /**
      * Checks only the first frame of the cause, or of the throwable when it has no cause, for the
-     * substring "ir.tapsell.plus". Every frame is printed to standard output first.
+     * substring "ir.tapsell.plus"; with no frame it is not the SDK's crash. Every frame is printed
+     * to standard output first.
      */
     public boolean isTapsellCrash(Throwable e) {
         StackTraceElement[] stackTraceElements;
@@ -164,7 +165,7 @@ public class SentryManager {
         for (StackTraceElement stackTraceElement : stackTraceElements) {
             System.out.println(stackTraceElement.toString());
         }
-        return stackTraceElements[0].toString().contains("ir.tapsell.plus");
+        return stackTraceElements.length > 0 && stackTraceElements[0].toString().contains("ir.tapsell.plus");
     }
 
 

@@ -99,7 +99,7 @@ public class SentryReportBuilder {
                     .setFunction(element.getMethodName())
                     .setLineno(element.getLineNumber())
                     .setModule(element.getClassName())
-                    .setInApp(element.isNativeMethod())
+                    .setInApp(!element.isNativeMethod())
                     .build());
         }
 

@@ -114,8 +114,7 @@ public class WaterfallManager {
 
                     @Override
                     public void onAdClosed(AdNetworkEvent adNetworkEvent) {
-                        markNetworkAdShown(parameter.getZoneLocalId(), parameter.getZoneModel().getZoneId());
-                        notifyNativeAdOpened(parameter, (GeneralNativeAdModel) adNetworkEvent);
+                        notifyAdClosed(parameter);
                     }
 
                     @Override
@@ -126,12 +125,13 @@ public class WaterfallManager {
 
                     @Override
                     public void onAdRewarded(AdNetworkEvent adVideoEvent) {
-                        notifyAdClosed(parameter);
+                        notifyAdRewarded(parameter);
                     }
 
                     @Override
-                    public void onAdCompleted(AdNetworkEvent adVideoEvent) {
-                        notifyAdRewarded(parameter);
+                    public void onNativeAdShown(GeneralNativeAdModel nativeAdModel) {
+                        markNetworkAdShown(parameter.getZoneLocalId(), parameter.getZoneModel().getZoneId());
+                        notifyNativeAdOpened(parameter, nativeAdModel);
                     }
 
                     @Override
@@ -357,19 +357,19 @@ public class WaterfallManager {
         TapsellPlusManager.getAdNetworkManager().requestAd(activity.getApplication(), activity, parameters, zoneModel, new AdNetworkListener() {
 
             @Override
-            public void onAdShown(AdNetworkEnum network, String zoneId, String zoneLocalId) {
+            public void onAdLoaded(AdNetworkEnum network, String zoneId, String zoneLocalId) {
                 // Order: onNetworkSuccess sets IS_READY and updates the trackers synchronously.
                 // deliverAdResponse sets DELIVERED later, on the main thread, just before the
                 // callback.
-                super.onAdShown(network, zoneId, zoneLocalId);
+                super.onAdLoaded(network, zoneId, zoneLocalId);
                 onNetworkSuccess(zoneLocalId, zoneId);
                 deliverAdResponse(parameters);
                 failedNetworkErrors.remove(parameters.getZoneId());
             }
 
             @Override
-            public void onAdLoaded(AdNetworkEnum network, String zoneId, String zoneLocalId) {
-                super.onAdLoaded(network, zoneId, zoneLocalId);
+            public void onAdShown(AdNetworkEnum network, String zoneId, String zoneLocalId) {
+                super.onAdShown(network, zoneId, zoneLocalId);
                 // Sets no request state; the entry stays as processWaterfall left it.
                 deliverAdMobResponse(parameters, zoneId);
             }

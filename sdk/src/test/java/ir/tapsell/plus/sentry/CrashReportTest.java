@@ -46,10 +46,9 @@ public class CrashReportTest {
         server.stop();
     }
 
-    private static void crashOnThread(String className, String message) throws InterruptedException {
+    private static void crashOnThread(String message, StackTraceElement... frames) throws InterruptedException {
         RuntimeException crash = new IllegalStateException(message);
-        crash.setStackTrace(new StackTraceElement[]{
-                new StackTraceElement(className, "run", "Source.java", 10)});
+        crash.setStackTrace(frames);
         Thread thread = new Thread(() -> {
             throw crash;
         });
@@ -65,16 +64,28 @@ public class CrashReportTest {
     public void sdkCrashIsPostedAndAppCrashIsNot() throws Exception {
         SentryManager.getInstance().init(RuntimeEnvironment.getApplication());
 
-        crashOnThread("ir.tapsell.plus.tracker.WaterfallManager", "sdk failure");
+        crashOnThread("sdk failure", frame("ir.tapsell.plus.tracker.WaterfallManager"));
         MediationServer.Received report = server.await("/api/", 5000);
         assertNotNull(report);
         assertTrue(report.body.contains("sdk failure"));
+        assertTrue(report.body, report.body.contains("\"in_app\":true"));
+        assertTrue(report.body.contains("\"model_id\"") && report.body.contains("\"manufacturer\""));
         assertTrue(passedOn.isEmpty());
 
-        crashOnThread("com.example.app.MainActivity", "app failure");
+        crashOnThread("app failure", frame("com.example.app.MainActivity"));
         Thread.sleep(500);
         assertEquals(1, reportsPosted());
         assertEquals(1, passedOn.size());
         assertEquals("app failure", passedOn.get(0).getMessage());
+
+        // A crash with no stack frames is not the SDK's and still reaches the earlier handler.
+        SentryManager.getInstance().init(RuntimeEnvironment.getApplication());
+        crashOnThread("no frames");
+        assertEquals(2, passedOn.size());
+        assertEquals(1, reportsPosted());
+    }
+
+    private static StackTraceElement frame(String className) {
+        return new StackTraceElement(className, "run", "Source.java", 10);
     }
 }

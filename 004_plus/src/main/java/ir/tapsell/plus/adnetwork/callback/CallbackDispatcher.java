@@ -43,11 +43,11 @@ public class CallbackDispatcher {
     }
 
     protected void notifyClosed(AdNetworkEvent adNetworkEvent) {
-        if (eventListener != null) eventListener.onAdRewarded(adNetworkEvent);
+        if (eventListener != null) eventListener.onAdClosed(adNetworkEvent);
     }
 
     protected void notifyRewarded(AdNetworkEvent adNetworkEvent) {
-        if (eventListener != null) eventListener.onAdCompleted(adNetworkEvent);
+        if (eventListener != null) eventListener.onAdRewarded(adNetworkEvent);
     }
 
     protected void notifyShowError(AdNetworkError adNetworkError) {
@@ -55,11 +55,10 @@ public class CallbackDispatcher {
     }
 
     /**
-     * A native ad's fields, handed to the host that renders it. The show listener reads this slot
-     * as the native-ad opened event.
+     * A native ad's fields, handed to the host that renders it.
      */
     protected void notifyNativeAdModel(GeneralNativeAdModel nativeAdModel) {
-        if (eventListener != null) eventListener.onAdClosed(nativeAdModel);
+        if (eventListener != null) eventListener.onNativeAdShown(nativeAdModel);
     }
 
     protected void notifyResponseLoaded(AdNetworkResponse adNetworkResponse) {
