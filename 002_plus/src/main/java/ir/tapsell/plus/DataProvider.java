@@ -44,7 +44,7 @@ public class DataProvider {
      */
     public String getAppId() {
         if (appId == null) {
-            appId = PreferencesManager.getInstance().getString2("PREF_APP_ID");
+            appId = PreferencesManager.getInstance().getString("PREF_APP_ID");
         }
         return appId;
     }
@@ -65,7 +65,7 @@ public class DataProvider {
 
     public String getUserId() {
         if (userId == null) {
-            userId = PreferencesManager.getInstance().getString2("PREF_USER_ID");
+            userId = PreferencesManager.getInstance().getString("PREF_USER_ID");
         }
         return userId;
     }

@@ -46,11 +46,14 @@ public class ShowManager {
         TapsellLog.debug(false, "ShowManager", "show waterFall");
         List<ZoneModel> newWaterfall = WaterfallStore.getInstance().getZones(req.zoneId);
         // With no stored zone list, only Tapsell is tried from the loaded networks. State is
-        // cleared after the attempt.
+        // cleared after the attempt, and the listener gets an error when Tapsell has no ad.
         if (newWaterfall == null) {
             //no new waterfall -> my waterfall
             AvailableAds availableAdNetworks = ResponseManager.getInstance().getAvailableAds(req.zoneId);
-            showTapsell(activity, req, availableAdNetworks);
+            if (!showTapsell(activity, req, availableAdNetworks)) {
+                deliverError(req, "Ad is not ready");
+                return;
+            }
 
             //remove zone from caches
             clearState(req);
