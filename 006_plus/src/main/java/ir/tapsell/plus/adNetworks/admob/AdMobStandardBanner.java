@@ -60,10 +60,10 @@ public class AdMobStandardBanner extends StandardBannerNetwork {
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
                         DebugLogger.log("AdMobStandardBanner", "onAdFailedToLoad " + loadAdError.getCode());
                         onFailure(new AdNetworkError2(params.getAdNetworkZoneId(), AdNetworkEnum.AD_MOB, loadAdError.getCode(), loadAdError.getMessage()));
-                        // The failure is reported first. The view is destroyed, on a background
+                        // The failure is reported first. The view is destroyed, on the main
                         // thread, only if no result has been delivered yet.
                         if (!isResultDelivered()) {
-                            ThreadUtils.runOnBackgroundThread(bannerReference::destroy);
+                            ThreadUtils.runOnMainThread(bannerReference::destroy);
                         }
                     }
                 });

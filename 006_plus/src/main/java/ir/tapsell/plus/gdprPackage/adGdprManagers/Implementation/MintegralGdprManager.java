@@ -26,11 +26,12 @@ public class MintegralGdprManager extends AdNetworkAdapter<Void> {
 
         final MBridgeSDK sdk = MBridgeSDKFactory.getMBridgeSDK();
         // Consent maps true to 1 and false to 0. The application context is passed, not the
-        // caller's context.
+        // caller's context; a null context is passed on as null.
+        final Context appContext = context == null ? null : context.getApplicationContext();
         if (status)
-            sdk.setConsentStatus(context.getApplicationContext(), 1);
+            sdk.setConsentStatus(appContext, 1);
         else
-            sdk.setConsentStatus(context.getApplicationContext(), 0);
+            sdk.setConsentStatus(appContext, 0);
 
         super.setGdprStatus(status);
     }
