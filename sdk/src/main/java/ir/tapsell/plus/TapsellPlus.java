@@ -316,7 +316,7 @@ public class TapsellPlus implements NoProguard {
         // This is the only show listener that forwards onRewarded. The listener in
         // showInterstitialAd does not override it, so no reward event reaches Unity from that
         // path.
-        UnityTapsellBridge.getInstance().requestInterstitial(zoneId, new AdShowListener() {
+        UnityTapsellBridge.getInstance().showRewarded(zoneId, new AdShowListener() {
             @Override
             public void onOpened(TapsellPlusAdModel adModel) {
                 super.onOpened(adModel);
@@ -347,7 +347,7 @@ public class TapsellPlus implements NoProguard {
 
     public static void requestInterstitialAd(final String zoneId) {
         Logger.log(false, TAG, "requestInterstitialAd() Called.");
-        UnityTapsellBridge.getInstance().setExtraData(zoneId, new AdRequestCallback() {
+        UnityTapsellBridge.getInstance().requestInterstitial(zoneId, new AdRequestCallback() {
             @Override
             public void response(TapsellPlusAdModel tapsellPlusAdModel) {
                 super.response(tapsellPlusAdModel);
@@ -364,7 +364,7 @@ public class TapsellPlus implements NoProguard {
 
     public static void showInterstitialAd(final String zoneId) {
         Logger.log(false, TAG, "showInterstitialAd() Called.");
-        UnityTapsellBridge.getInstance().showRewarded(zoneId, new AdShowListener() {
+        UnityTapsellBridge.getInstance().showInterstitial(zoneId, new AdShowListener() {
             @Override
             public void onOpened(TapsellPlusAdModel adModel) {
                 super.onOpened(adModel);
@@ -388,7 +388,7 @@ public class TapsellPlus implements NoProguard {
 
     public static void requestStandardBannerAd(final String zoneId, int bannerType) {
         Logger.log(false, TAG, "requestStandardBannerAd() Called.");
-        UnityTapsellBridge.getInstance().requestAdWithType(zoneId, bannerType, new AdRequestCallback() {
+        UnityTapsellBridge.getInstance().requestStandardBanner(zoneId, bannerType, new AdRequestCallback() {
             @Override
             public void response(TapsellPlusAdModel tapsellPlusAdModel) {
                 super.response(tapsellPlusAdModel);
@@ -427,13 +427,13 @@ public class TapsellPlus implements NoProguard {
         Logger.log(false, TAG, "requestNativeBannerAd() Called.");
         // Uses the shared native callback, so AdMob native results reach Unity through their own
         // notifier method.
-        UnityTapsellBridge.getInstance().requestVideoAd(zoneId, getNativeAdRequestCallback(zoneId));
+        UnityTapsellBridge.getInstance().requestNativeBanner(zoneId, getNativeAdRequestCallback(zoneId));
     }
 
 
     public static void showNativeBannerAd(String zoneId) {
         Logger.log(false, TAG, "showNativeBannerAd() Called.");
-        UnityTapsellBridge.getInstance().showVideoAd(zoneId, new AdShowListener() {
+        UnityTapsellBridge.getInstance().showNativeBanner(zoneId, new AdShowListener() {
             @Override
             public void onOpened(TapsellPlusAdModel adModel) {
                 super.onOpened(adModel);
@@ -456,24 +456,24 @@ public class TapsellPlus implements NoProguard {
 
     public static void sendAdMobNativeAdSuccessReport(String zoneId, String impressionData) {
         Logger.log(false, TAG, "sendAdMobNativeAdSuccessReport() Called.");
-        UnityTapsellBridge.getInstance().sendPlacementEvent(zoneId, impressionData);
+        UnityTapsellBridge.getInstance().sendAdMobNativeAdSuccessReport(zoneId, impressionData);
     }
 
     public static void sendAdMobNativeAdWin(String zoneId, String token) {
         Logger.log(false, TAG, "sendAdMobNativeAdWin() Called.");
-        UnityTapsellBridge.getInstance().reportEvent(zoneId, token);
+        UnityTapsellBridge.getInstance().sendAdMobNativeAdWin(zoneId, token);
     }
 
     public static void sendAdMobNativeAdShowStart(String zoneId, String token) {
         Logger.log(false, TAG, "sendAdMobNativeAdShowStart() Called.");
-        UnityTapsellBridge.getInstance().setExtraData(zoneId, token);
+        UnityTapsellBridge.getInstance().sendAdMobNativeAdShowStart(zoneId, token);
     }
 
     public static void sendAdMobNativeAdFailedReport(String zoneId, String reason, String impressionData) {
         Logger.log(false, TAG, "sendAdMobNativeAdFailedReport() Called.");
         // zoneId is the request's key, as in the other reports. The response goes through the
         // same native callback as a normal native request, so Unity handles it the same way.
-        UnityTapsellBridge.getInstance().requestNativeBanner(zoneId, reason, impressionData, getNativeAdRequestCallback(zoneId));
+        UnityTapsellBridge.getInstance().sendAdMobNativeAdFailedReport(zoneId, reason, impressionData, getNativeAdRequestCallback(zoneId));
 
 
     }
@@ -481,18 +481,18 @@ public class TapsellPlus implements NoProguard {
 
     public static void nativeBannerAdClicked(String zoneId) {
         Logger.log(false, TAG, "nativeBannerAdClicked() Called.");
-        UnityTapsellBridge.getInstance().closeAd(zoneId);
+        UnityTapsellBridge.getInstance().nativeBannerAdClicked(zoneId);
     }
 
 
     public static void destroyNativeBannerAd(String zoneId) {
         Logger.log(false, TAG, "destroyNativeBannerAd() Called.");
-        UnityTapsellBridge.getInstance().requestStandardBanner(zoneId);
+        UnityTapsellBridge.getInstance().destroyNativeBanner(zoneId);
     }
 
     public static void destroyStandardBannerAd(String zoneId) {
         Logger.log(false, TAG, "destroyStandardBannerAd() Called.");
-        UnityTapsellBridge.getInstance().placeBanner(zoneId);
+        UnityTapsellBridge.getInstance().destroyStandardBanner(zoneId);
     }
 
     public static void displayStandardBannerAd() {

@@ -77,10 +77,10 @@ class UnityTapsellBridge {
         return frameLayout;
     }
 
-    void setExtraData(String item, AdRequestCallback adRequestCallback) {
+    void requestInterstitial(String zoneId, AdRequestCallback adRequestCallback) {
         if (!ContextUtils.isActivityGone(UnityPlayer.currentActivity)) {
             TapsellPlusManager.getInstance(UnityPlayer.currentActivity).requestInterstitialAd(
-                    UnityPlayer.currentActivity, item, adRequestCallback, SdkPlatform.Unity);
+                    UnityPlayer.currentActivity, zoneId, adRequestCallback, SdkPlatform.Unity);
         } else {
             // The request is not made without a live activity. The callback still gets an error,
             // so the Unity side is not left waiting.
@@ -88,37 +88,37 @@ class UnityTapsellBridge {
         }
     }
 
-    void requestInterstitial(String item, AdShowListener adShowListener) {
+    void showRewarded(String zoneId, AdShowListener adShowListener) {
         if (!ContextUtils.isActivityGone(UnityPlayer.currentActivity)) {
             TapsellPlusManager.getInstance(UnityPlayer.currentActivity).showRewardedVideoAd(
-                    UnityPlayer.currentActivity, item, adShowListener, SdkPlatform.Unity);
+                    UnityPlayer.currentActivity, zoneId, adShowListener, SdkPlatform.Unity);
         } else {
-            adShowListener.onError(new TapsellPlusErrorModel(item, "Unknown Zone Id", "Activity is Dead!"));
+            adShowListener.onError(new TapsellPlusErrorModel(zoneId, "Unknown Zone Id", "Activity is Dead!"));
         }
     }
 
-    void requestRewarded(String item, AdRequestCallback adRequestCallback) {
+    void requestRewarded(String zoneId, AdRequestCallback adRequestCallback) {
         if (!ContextUtils.isActivityGone(UnityPlayer.currentActivity)) {
             TapsellPlusManager.getInstance(UnityPlayer.currentActivity).requestRewardedVideoAd(
-                    UnityPlayer.currentActivity, item, adRequestCallback, SdkPlatform.Unity);
+                    UnityPlayer.currentActivity, zoneId, adRequestCallback, SdkPlatform.Unity);
         } else {
             adRequestCallback.error("Activity is Dead!");
         }
     }
 
-    void showRewarded(String item, AdShowListener adShowListener) {
+    void showInterstitial(String zoneId, AdShowListener adShowListener) {
         if (!ContextUtils.isActivityGone(UnityPlayer.currentActivity)) {
             TapsellPlusManager.getInstance(UnityPlayer.currentActivity).showInterstitialAd(
-                    UnityPlayer.currentActivity, item, adShowListener, SdkPlatform.Unity);
+                    UnityPlayer.currentActivity, zoneId, adShowListener, SdkPlatform.Unity);
         } else {
-            adShowListener.onError(new TapsellPlusErrorModel(item, "Unknown Zone Id", "Activity is Dead!"));
+            adShowListener.onError(new TapsellPlusErrorModel(zoneId, "Unknown Zone Id", "Activity is Dead!"));
         }
     }
 
-    void requestAdWithType(String item, int bannerType, AdRequestCallback adRequestCallback) {
+    void requestStandardBanner(String zoneId, int bannerType, AdRequestCallback adRequestCallback) {
         if (!ContextUtils.isActivityGone(UnityPlayer.currentActivity)) {
             TapsellPlusManager.getInstance(UnityPlayer.currentActivity).requestStandardBannerAd(
-                    UnityPlayer.currentActivity,item,adRequestCallback,SdkPlatform.Unity, TapsellTypeMapper.convert(bannerType));
+                    UnityPlayer.currentActivity,zoneId,adRequestCallback,SdkPlatform.Unity, TapsellTypeMapper.convert(bannerType));
         } else {
             adRequestCallback.error("Activity is Dead!");
         }
@@ -142,34 +142,34 @@ class UnityTapsellBridge {
         }
     }
 
-    void requestVideoAd(String item, AdRequestCallback adRequestCallback) {
+    void requestNativeBanner(String zoneId, AdRequestCallback adRequestCallback) {
         if (!ContextUtils.isActivityGone(UnityPlayer.currentActivity)) {
             TapsellPlusManager.getInstance(UnityPlayer.currentActivity).requestNativeAd(
-                    UnityPlayer.currentActivity, item, adRequestCallback, SdkPlatform.Unity);
+                    UnityPlayer.currentActivity, zoneId, adRequestCallback, SdkPlatform.Unity);
         } else {
             adRequestCallback.error("Activity is Dead!");
         }
     }
 
-    void showVideoAd(String item, AdShowListener adShowListener) {
+    void showNativeBanner(String zoneId, AdShowListener adShowListener) {
         if (!ContextUtils.isActivityGone(UnityPlayer.currentActivity)) {
             TapsellPlusManager.getInstance(UnityPlayer.currentActivity).showNativeAd(
-                    UnityPlayer.currentActivity, item, null, adShowListener, SdkPlatform.Unity);
+                    UnityPlayer.currentActivity, zoneId, null, adShowListener, SdkPlatform.Unity);
         } else {
-            adShowListener.onError(new TapsellPlusErrorModel(item, "Unknown Zone Id", "Activity is Dead!"));
+            adShowListener.onError(new TapsellPlusErrorModel(zoneId, "Unknown Zone Id", "Activity is Dead!"));
         }
     }
 
-    void closeAd(String item) {
+    void nativeBannerAdClicked(String zoneLocalId) {
         if (!ContextUtils.isActivityGone(UnityPlayer.currentActivity)) {
-            TapsellPlusManager.getInstance(UnityPlayer.currentActivity).nativeBannerAdClicked(UnityPlayer.currentActivity, item);
+            TapsellPlusManager.getInstance(UnityPlayer.currentActivity).nativeBannerAdClicked(UnityPlayer.currentActivity, zoneLocalId);
         }
     }
 
     /**
      * frameLayout is null when no container has been created yet by showStandardBanner.
      */
-    void placeBanner(String adId) {
+    void destroyStandardBanner(String adId) {
         if (!ContextUtils.isActivityGone(UnityPlayer.currentActivity)) {
             ThreadUtils.runOnMainThread(() -> {
                 Activity activity = UnityPlayer.currentActivity;
@@ -214,10 +214,10 @@ class UnityTapsellBridge {
         }
     }
 
-    void requestStandardBanner(String item) {
+    void destroyNativeBanner(String adId) {
         if (!ContextUtils.isActivityGone(UnityPlayer.currentActivity)) {
             ThreadUtils.runOnMainThread(() ->
-                    TapsellPlusManager.getInstance(UnityPlayer.currentActivity).destroyNativeBanner(item));
+                    TapsellPlusManager.getInstance(UnityPlayer.currentActivity).destroyNativeBanner(adId));
         }
     }
 
@@ -225,36 +225,36 @@ class UnityTapsellBridge {
     /**
      * With a dead activity this call does nothing; no callback or error is raised.
      */
-    void reportEvent(String name, String namespace) {
+    void sendAdMobNativeAdWin(String zoneLocalId, String adNetworkZoneId) {
         if (!ContextUtils.isActivityGone(UnityPlayer.currentActivity))
-            TapsellPlusManager.getInstance(UnityPlayer.currentActivity).sendAdWin(name, namespace);
+            TapsellPlusManager.getInstance(UnityPlayer.currentActivity).sendAdWin(zoneLocalId, adNetworkZoneId);
     }
 
     /**
-     * Parses networkConfigString as JSON into AdNetworkError. Gson returns null for a null or
+     * Parses adNetworkErrorJson as JSON into AdNetworkError. Gson returns null for a null or
      * empty string. With a dead activity no callback is invoked.
      */
-    void requestNativeBanner(String zoneId, String item, String networkConfigString, AdRequestCallback adRequestCallback) {
+    void sendAdMobNativeAdFailedReport(String zoneLocalId, String zoneId, String adNetworkErrorJson, AdRequestCallback adRequestCallback) {
         if (!ContextUtils.isActivityGone(UnityPlayer.currentActivity)) {
             Gson gson = new Gson();
             // A new Gson instance is built on every call.
-            AdNetworkError adNetworkError = gson.fromJson(networkConfigString, AdNetworkError.class);
-            AdRequestParameters adRequestParameters = new AdRequestParameters(zoneId, adRequestCallback,
-                    item, AdTypeEnum.NATIVE_BANNER, SdkPlatform.Unity);
+            AdNetworkError adNetworkError = gson.fromJson(adNetworkErrorJson, AdNetworkError.class);
+            AdRequestParameters adRequestParameters = new AdRequestParameters(zoneLocalId, adRequestCallback,
+                    zoneId, AdTypeEnum.NATIVE_BANNER, SdkPlatform.Unity);
             TapsellPlusManager.getInstance(UnityPlayer.currentActivity).requestAdWithCallback(adRequestParameters,
                     UnityPlayer.currentActivity, adNetworkError);
         }
     }
 
-    void setExtraData(String key, String value) {
+    void sendAdMobNativeAdShowStart(String zoneLocalId, String adNetworkZoneId) {
         if (!ContextUtils.isActivityGone(UnityPlayer.currentActivity)) {
-            TapsellPlusManager.getInstance(UnityPlayer.currentActivity).sendAdShowStart(key, value);
+            TapsellPlusManager.getInstance(UnityPlayer.currentActivity).sendAdShowStart(zoneLocalId, adNetworkZoneId);
         }
     }
 
-    void sendPlacementEvent(String event, String namespace) {
+    void sendAdMobNativeAdSuccessReport(String zoneLocalId, String adNetworkZoneId) {
         if (!ContextUtils.isActivityGone(UnityPlayer.currentActivity)) {
-            TapsellPlusManager.getInstance(UnityPlayer.currentActivity).sendAdEvent(event, namespace);
+            TapsellPlusManager.getInstance(UnityPlayer.currentActivity).sendAdEvent(zoneLocalId, adNetworkZoneId);
         }
     }
 
