@@ -108,11 +108,11 @@ public class WebServices {
         // appId is inserted into the path without encoding, so it must be a plain path segment; a
         // '/' or '?' in it changes the URL.
         path = path.replace("{appId}", appId);
-        String s = "https://mediation.example/" + path;
+        String url = "https://mediation.example/" + path;
         // The version name and code headers are repeated in getWaterfall and getSdkConfigurations;
         // change them together.
         Request request = new Request.Builder()
-                .url(s)
+                .url(url)
                 .header("platform", "android")
                 .header("sdk-version-name", "2.2.4")
                 .header("sdk-version-code", String.valueOf(200200499))
@@ -125,9 +125,9 @@ public class WebServices {
         Logger.log(false, "WebServices", "get water fall");
         String endPoint = "waterfall/{appId}/{zoneId}";
         endPoint = endPoint.replace("{appId}", appId).replace("{zoneId}", zoneId);
-        String s = "https://mediation.example/" + endPoint;
+        String url = "https://mediation.example/" + endPoint;
         Request request = new Request.Builder()
-                .url(s)
+                .url(url)
                 .header("user-id", ConfigHolder.getInstance().getUserId())
                 .header("sdk-version-name", "2.2.4")
                 .header("sdk-version-code", String.valueOf(200200499))
@@ -201,9 +201,8 @@ public class WebServices {
         String plusBaseAddress = "https://mediation.example";
         String endPoint = plusBaseAddress + "/event/request/{requestId}";
         endPoint = endPoint.replace("{requestId}", requestId);
-        String s = endPoint;
         Request request = new Request.Builder()
-                .url(s)
+                .url(endPoint)
                 .post(RequestBody.create(JSON_MEDIA_TYPE, new Gson().toJson(waterfallReportModel)))
                 .build();
         client.newCall(request).enqueue(emptyCallback);
@@ -214,9 +213,8 @@ public class WebServices {
         String plusBaseAddress = "https://mediation.example";
         String endPoint = plusBaseAddress + "/event/impression/{requestId}";
         endPoint = endPoint.replace("{requestId}", requestId);
-        String s = endPoint;
         Request request = new Request.Builder()
-                .url(s)
+                .url(endPoint)
                 .post(RequestBody.create(JSON_MEDIA_TYPE, new Gson().toJson(waterfallReportModel)))
                 .build();
         client.newCall(request).enqueue(emptyCallback);
