@@ -94,9 +94,9 @@ public class CommonUtils {
      * context may be null; then only the message, device and SDK fields are filled. A failed
      * package lookup is only logged, and the app fields stay unset.
      */
-    public static ErrorReportModel buildErrorReport(Context context, String errorMessageFormat, String errorType) {
+    public static ErrorReportModel buildErrorReport(Context context, String errorMessage, String errorType) {
         ErrorReportModel errorModel = new ErrorReportModel();
-        errorModel.message = errorMessageFormat;
+        errorModel.message = errorMessage;
         errorModel.errorType = errorType;
 
         //device info
@@ -121,7 +121,7 @@ public class CommonUtils {
 
                 // getLongVersionCode exists only from API 28. Older devices read the int
                 // versionCode field instead.
-                if (Build.VERSION.SDK_INT >= 28)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
                     errorModel.appVersionCode = packageInfo.getLongVersionCode();
                 else
                     errorModel.appVersionCode = packageInfo.versionCode;
