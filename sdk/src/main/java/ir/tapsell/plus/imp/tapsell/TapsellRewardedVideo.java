@@ -60,21 +60,21 @@ public class TapsellRewardedVideo extends g {
         tapsellShowOptions.setShowDialog(zoneModel.getOptions().showDialog);
         // A final copy is needed because zoneModel may be reassigned above, and the anonymous
         // listener can only capture effectively final locals.
-        final ZoneModel finalZoneModel1 = zoneModel;
+        final ZoneModel finalZoneModel = zoneModel;
         Tapsell.showAd(context, zoneModel.getZoneId(), ad.b, tapsellShowOptions, new TapsellAdShowListener() {
             @Override
             public void onOpened() {
-                TapsellRewardedVideo.this.a_3.b(finalZoneModel1.getZoneId());
+                TapsellRewardedVideo.this.a_3.b(finalZoneModel.getZoneId());
             }
 
             @Override
             public void onClosed() {
-                TapsellRewardedVideo.this.a_3.a(finalZoneModel1.getZoneId());
+                TapsellRewardedVideo.this.a_3.a(finalZoneModel.getZoneId());
             }
 
             @Override
             public void onError(String error) {
-                TapsellRewardedVideo.this.a_3.a(finalZoneModel1.getZoneId(), error);
+                TapsellRewardedVideo.this.a_3.a(finalZoneModel.getZoneId(), error);
             }
 
             @Override
@@ -82,7 +82,7 @@ public class TapsellRewardedVideo extends g {
                 // A reward is forwarded only for a completed view. A view with completed false
                 // sends no reward callback, though onClosed still fires separately.
                 if (completed)
-                    TapsellRewardedVideo.this.a_3.c(finalZoneModel1.getZoneId());
+                    TapsellRewardedVideo.this.a_3.c(finalZoneModel.getZoneId());
             }
         });
     }
