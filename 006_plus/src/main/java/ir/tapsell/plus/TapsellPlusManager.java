@@ -154,14 +154,14 @@ public class TapsellPlusManager {
         });
     }
 
-    private void showAd(final Activity appCompatActivity, final ShowParameter showParameter) {
+    private void showAd(final Activity activity, final ShowParameter showParameter) {
         // Unlike requestAd, showing has no consent step. Errors are reported with the title
         // "Unknown Zone Id" whatever the cause.
         ThreadUtils.runInBackground(() -> {
             if (initialized) {
                 ParameterResult parameterResult = showParameter.checkShowParameters();
                 if (!parameterResult.hasError())
-                    new AdController().showAd(appCompatActivity, showParameter);
+                    new AdController().showAd(activity, showParameter);
                 else
                     ThreadUtils.runOnUiThread(() -> showParameter.getAdShowListener().onError(new TapsellPlusErrorModel(showParameter.getZoneLocalId(), "Unknown Zone Id",
                             parameterResult.getErrorMessage())));
@@ -229,44 +229,44 @@ public class TapsellPlusManager {
         });
     }
 
-    public void requestRewardedVideoAd(final Activity a, final String zoneId, AdRequestCallback adRequestCallback, SdkPlatform platform) {
+    public void requestRewardedVideoAd(final Activity activity, final String zoneId, AdRequestCallback adRequestCallback, SdkPlatform platform) {
         AdRequestParameters adRequestParameters = new AdRequestParameters(adRequestCallback, zoneId, AdTypeEnum.REWARDED_VIDEO, platform);
-        requestAd(a, adRequestParameters);
+        requestAd(activity, adRequestParameters);
     }
 
-    public void requestInterstitialAd(final Activity a, final String zoneId, AdRequestCallback adRequestCallback, SdkPlatform platform) {
+    public void requestInterstitialAd(final Activity activity, final String zoneId, AdRequestCallback adRequestCallback, SdkPlatform platform) {
         AdRequestParameters adRequestParameters = new AdRequestParameters(adRequestCallback, zoneId, AdTypeEnum.INTERSTITIAL, platform);
-        requestAd(a, adRequestParameters);
+        requestAd(activity, adRequestParameters);
     }
 
-    public void requestStandardBannerAd(final Activity a, final String zoneId, AdRequestCallback adRequestCallback, SdkPlatform platform, TapsellPlusBannerType bannerType) {
+    public void requestStandardBannerAd(final Activity activity, final String zoneId, AdRequestCallback adRequestCallback, SdkPlatform platform, TapsellPlusBannerType bannerType) {
         AdRequestParameters adRequestParameters = new StandardBannerAdRequestParameters(adRequestCallback, zoneId, AdTypeEnum.STANDARD_BANNER, platform, bannerType);
-        requestAd(a, adRequestParameters);
+        requestAd(activity, adRequestParameters);
     }
 
-    public void requestNativeBannerAd(final Activity a, final String zoneId, AdRequestCallback adRequestCallback, SdkPlatform platform) {
+    public void requestNativeBannerAd(final Activity activity, final String zoneId, AdRequestCallback adRequestCallback, SdkPlatform platform) {
         AdRequestParameters adRequestParameters = new AdRequestParameters(adRequestCallback, zoneId, AdTypeEnum.NATIVE_BANNER, platform);
-        requestAd(a, adRequestParameters);
+        requestAd(activity, adRequestParameters);
     }
 
-    public void showRewardedVideoAd(final Activity a, String zoneId, AdShowListener adShowListener, SdkPlatform sdkPlatform) {
+    public void showRewardedVideoAd(final Activity activity, String zoneId, AdShowListener adShowListener, SdkPlatform sdkPlatform) {
         ShowParameter showParameter = new ShowParameter(adShowListener, zoneId, AdTypeEnum.REWARDED_VIDEO, sdkPlatform);
-        showAd(a, showParameter);
+        showAd(activity, showParameter);
     }
 
-    public void showInterstitialAd(final Activity a, String zoneId, AdShowListener adShowListener, SdkPlatform sdkPlatform) {
+    public void showInterstitialAd(final Activity activity, String zoneId, AdShowListener adShowListener, SdkPlatform sdkPlatform) {
         ShowParameter showParameter = new ShowParameter(adShowListener, zoneId, AdTypeEnum.INTERSTITIAL, sdkPlatform);
-        showAd(a, showParameter);
+        showAd(activity, showParameter);
     }
 
-    public void showStandardBannerAd(final Activity a, String zoneId, ViewGroup viewGroup, AdShowListener adShowListener, SdkPlatform sdkPlatform) {
+    public void showStandardBannerAd(final Activity activity, String zoneId, ViewGroup viewGroup, AdShowListener adShowListener, SdkPlatform sdkPlatform) {
         ShowParameter showParameter = new StandardBannerShowParameter(adShowListener, zoneId, AdTypeEnum.STANDARD_BANNER, sdkPlatform, viewGroup);
-        showAd(a, showParameter);
+        showAd(activity, showParameter);
     }
 
-    public void showNativeBannerAd(final Activity a, String zoneId, AdHolder adHolder, AdShowListener adShowListener, SdkPlatform sdkPlatform) {
+    public void showNativeBannerAd(final Activity activity, String zoneId, AdHolder adHolder, AdShowListener adShowListener, SdkPlatform sdkPlatform) {
         ShowParameter showParameter = new NativeAdShowParameter(adShowListener, zoneId, AdTypeEnum.NATIVE_BANNER, sdkPlatform, adHolder);
-        showAd(a, showParameter);
+        showAd(activity, showParameter);
     }
 
     public void preloadAd(final Activity activity, final String zoneId) {
