@@ -86,7 +86,7 @@ public class AdMobNetwork extends AdNetworkBase {
      * Refuses the request only when the AdMob library is absent, and then only logs.
      */
     @Override
-    public boolean canRequestAd(Activity activity, AdRequestParameters adRequestParams, AdNetworkListener adRequestCallback2) {
+    public boolean canRequestAd(Activity activity, AdRequestParameters adRequestParams, AdNetworkListener adNetworkListener) {
         DebugLogger.log(false, "AdMobImp", "checkClassExistInRequest");
         boolean checkClassExistInRequest = CommonUtils.isClassAvailable("com.google.android.gms.ads.MobileAds");
         if (!checkClassExistInRequest) {
@@ -101,8 +101,8 @@ public class AdMobNetwork extends AdNetworkBase {
     @Override
     public boolean canShowAd(Activity activity, ShowParameter showParameter) {
         DebugLogger.log(false, "AdMobImp", "checkClassExistInShowing");
-        boolean checkClassExistInRequest = CommonUtils.isClassAvailable("com.google.android.gms.ads.MobileAds");
-        if (!checkClassExistInRequest) {
+        boolean checkClassExistInShowing = CommonUtils.isClassAvailable("com.google.android.gms.ads.MobileAds");
+        if (!checkClassExistInShowing) {
             DebugLogger.log("AdMobImp", "admob imp error");
             // Unlike a refused request, a refused show also sends an error report.
             WebServices.sendErrorReport(activity, "admob imp error", "PLUS_SHOW_ERROR");
