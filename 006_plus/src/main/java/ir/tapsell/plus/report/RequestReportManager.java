@@ -24,8 +24,8 @@ public class RequestReportManager extends WaterfallItemStatusCalculator {
         DebugLogger.logInfo(false, "RequestReportManager", "sendReport() Called.");
         WaterfallReportModel waterfallReportModel = buildReportModel(zoneList);
         // A null id becomes an empty path segment instead of stopping the report.
-        String s = requestId == null ? "" : requestId;
-        WebServices.sendRequestEvents(s, waterfallReportModel);
+        String requestIdOrEmpty = requestId == null ? "" : requestId;
+        WebServices.sendRequestEvents(requestIdOrEmpty, waterfallReportModel);
 
     }
 

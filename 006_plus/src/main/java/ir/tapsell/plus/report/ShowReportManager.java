@@ -26,8 +26,8 @@ public class ShowReportManager extends WaterfallItemStatusCalculator {
     public void sendReport(@Nullable String requestId, @Nullable LinkedHashMap<String, ZoneModelTracker> zoneList) {
         DebugLogger.logInfo(false, "ShowReportManager", "sendReport() Called.");
         WaterfallReportModel waterfallReportModel = buildReportModel(zoneList);
-        String s = requestId == null ? "" : requestId;
-        WebServices.sendImpressionEvent(s, waterfallReportModel);
+        String requestIdOrEmpty = requestId == null ? "" : requestId;
+        WebServices.sendImpressionEvent(requestIdOrEmpty, waterfallReportModel);
     }
 
     /**
