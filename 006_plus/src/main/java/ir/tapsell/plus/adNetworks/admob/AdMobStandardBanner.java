@@ -112,8 +112,8 @@ public class AdMobStandardBanner extends StandardBannerNetwork {
 
 
     @Override
-    public void destroyBanner(AdResponse adResponse, ViewGroup groupAdContainer) {
-        super.destroyBanner(adResponse, groupAdContainer);
+    public void destroyBanner(AdResponse adResponse, ViewGroup adContainer) {
+        super.destroyBanner(adResponse, adContainer);
         // Only AdMob responses have their view destroyed here; other response types are left
         // untouched by this override.
         if (adResponse instanceof AdMobAdResponse)
