@@ -299,7 +299,7 @@ public class TapsellPlusUnity implements NoProguard {
             Activity activity = UnityPlayer.currentActivity;
             // The container is reused across calls, so only one standard banner exists per
             // activity.
-            FrameLayout standardBannerView = (FrameLayout) activity.findViewById(android.R.id.content).findViewWithTag(STANDARD_BANNER_VIEW_TAG);
+            FrameLayout standardBannerView = activity.findViewById(android.R.id.content).findViewWithTag(STANDARD_BANNER_VIEW_TAG);
             if (standardBannerView == null) {
                 standardBannerView = new FrameLayout(activity);
                 standardBannerView.setTag(STANDARD_BANNER_VIEW_TAG);
