@@ -149,7 +149,7 @@ public class TapsellMethodCallHandler implements MethodChannel.MethodCallHandler
         TapsellPlus.showNativeAd(activity, responseId, new AdShowListener() {
             @Override
             public void onOpened(TapsellPlusAdModel tapsellPlusAdModel) {
-                sendEvent(methodChannel, EVENT_ON_OPENED, tapsellPlusNativeAdModel(tapsellPlusAdModel));
+                sendEvent(methodChannel, EVENT_ON_OPENED, tapsellPlusNativeAdModelMap(tapsellPlusAdModel));
             }
 
             @Override
@@ -381,7 +381,7 @@ public class TapsellMethodCallHandler implements MethodChannel.MethodCallHandler
      * Zone and response ids are always present. The native fields and the "native_ad" marker are
      * added only for a TapsellNativeAdModel; otherwise those keys are absent.
      */
-    private Map<String, String> tapsellPlusNativeAdModel(TapsellPlusAdModel tapsellPlusAdModel) {
+    private Map<String, String> tapsellPlusNativeAdModelMap(TapsellPlusAdModel tapsellPlusAdModel) {
         Map<String, String> tapsellPlusAdModelMap = new HashMap<>();
         tapsellPlusAdModelMap.put(ZONE_ID_KEY, tapsellPlusAdModel.getZoneId());
         tapsellPlusAdModelMap.put(RESPONSE_ID_KEY, tapsellPlusAdModel.getResponseId());
@@ -422,11 +422,11 @@ public class TapsellMethodCallHandler implements MethodChannel.MethodCallHandler
      * The adnetwork_zone_id key matches the argument the AdMob report methods read back.
      */
     private Map<String, String> admobNativeAdModelMap(AdMobNativeAdModel admobNativeAdModel) {
-        Map<String, String> tapsellAdModelMap = new HashMap<>();
-        tapsellAdModelMap.put(RESPONSE_ID_KEY, admobNativeAdModel.getResponseId());
-        tapsellAdModelMap.put(ZONE_ID_KEY, admobNativeAdModel.getZoneId());
-        tapsellAdModelMap.put(AD_NETWORK_ZONE_ID_KEY, admobNativeAdModel.getAdNetworkZoneId());
-        return tapsellAdModelMap;
+        Map<String, String> adMobAdModelMap = new HashMap<>();
+        adMobAdModelMap.put(RESPONSE_ID_KEY, admobNativeAdModel.getResponseId());
+        adMobAdModelMap.put(ZONE_ID_KEY, admobNativeAdModel.getZoneId());
+        adMobAdModelMap.put(AD_NETWORK_ZONE_ID_KEY, admobNativeAdModel.getAdNetworkZoneId());
+        return adMobAdModelMap;
     }
 
 
@@ -518,7 +518,7 @@ public class TapsellMethodCallHandler implements MethodChannel.MethodCallHandler
 
     @NonNull
     private AdRequestCallback getNativeAdRequestCallback(@NonNull MethodChannel.Result result, String zoneId) {
-        @NonNull AdRequestCallback nativeAdRequestCallback = new AdRequestCallback() {
+        return new AdRequestCallback() {
             @Override
             public void response(TapsellPlusAdModel tapsellPlusAdModel) {
                 super.response(tapsellPlusAdModel);
@@ -532,17 +532,16 @@ public class TapsellMethodCallHandler implements MethodChannel.MethodCallHandler
             }
 
             @Override
-            public void error(String s) {
-                super.error(s);
+            public void error(String errorMessage) {
+                super.error(errorMessage);
                 // The failure goes out twice: as an event carrying a JSON string, and as the
                 // call's error. The error code is built from the zone id, for example "Failed to
                 // request native ad for zoneId: abc".
-                notifyRequestError(zoneId, s);
+                notifyRequestError(zoneId, errorMessage);
                 String errorReason = "Failed to request native ad for zoneId: " + zoneId;
-                result.error(errorReason, s, null);
+                result.error(errorReason, errorMessage, null);
             }
         };
-        return nativeAdRequestCallback;
     }
 
     private void notifyRequestResponse(@NonNull MethodChannel.Result result, TapsellPlusAdModel tapsellPlusAd) {
@@ -561,8 +560,8 @@ public class TapsellMethodCallHandler implements MethodChannel.MethodCallHandler
     private void notifyRequestError(String zoneId, String errorMessage) {
         ErrorWrapperModel errorWrapperModel = new ErrorWrapperModel(zoneId, errorMessage);
         // This event's payload is a JSON string, while every other event sends a Map.
-        String errorResponseMap = new Gson().toJson(errorWrapperModel);
-        sendEvent(methodChannel, EVENT_NOTIFY_ON_REQUEST_ERROR, errorResponseMap);
+        String errorJson = new Gson().toJson(errorWrapperModel);
+        sendEvent(methodChannel, EVENT_NOTIFY_ON_REQUEST_ERROR, errorJson);
     }
 
     @Override
