@@ -15,9 +15,7 @@ public class TapsellNative {
 
     private TapsellNativeBanner getAdObject(Context context, String adId, String zoneId) {
         Logger.log(false, "TapsellNative", "getAdObject");
-        TapsellNativeBanner adObject = TapsellNativeBannerManager.getNativeBannerObject(context, zoneId, adId);
-
-        return adObject;
+        return TapsellNativeBannerManager.getNativeBannerObject(context, zoneId, adId);
     }
 
     /**
@@ -45,9 +43,9 @@ public class TapsellNative {
             }
 
             @Override
-            public void onError(String s) {
-                Logger.logError("TapsellNative", "onFailed " + s);
-                adCallback.onError(s);
+            public void onError(String error) {
+                Logger.logError("TapsellNative", "onFailed " + error);
+                adCallback.onError(error);
             }
         });
     }
