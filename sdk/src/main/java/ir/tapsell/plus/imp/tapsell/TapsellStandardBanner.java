@@ -9,7 +9,6 @@ import ir.tapsell.plus.WaterfallProvider;
 import ir.tapsell.plus.ZoneStatsManager;
 import ir.tapsell.plus.model.AdNetworkEnum;
 import ir.tapsell.plus.model.WaterfallModel;
-import ir.tapsell.plus.model.ZoneModel;
 import ir.tapsell.sdk.bannerads.TapsellBannerType;
 import ir.tapsell.sdk.bannerads.TapsellBannerView;
 import ir.tapsell.sdk.bannerads.TapsellBannerViewEventListener;
@@ -39,9 +38,9 @@ public class TapsellStandardBanner {
                 }
 
                 @Override
-                public void onError(String s) {
-                    Logger.logError("TapsellStandardBanner", "onError " + s);
-                    adCallback.onError(s);
+                public void onError(String error) {
+                    Logger.logError("TapsellStandardBanner", "onError " + error);
+                    adCallback.onError(error);
                 }
 
                 @Override
@@ -63,7 +62,7 @@ public class TapsellStandardBanner {
 
     }
 
-    private static void checkShowBanner(ViewGroup adContainer, TapsellBannerView tapsellBannerView, String zoneId, long beforeOpenTime, AdCallback adCallback) {
+    private static void checkShowBanner(ViewGroup adContainer, TapsellBannerView tapsellBannerView, String zoneId, long startRequestTime, AdCallback adCallback) {
         Logger.log(false, "TapsellStandardBanner", "checkShowBanner");
         WaterfallModel waterfallModel = WaterfallProvider.getInstance().getWaterfall(zoneId);
 
@@ -81,7 +80,7 @@ public class TapsellStandardBanner {
         }
 
         // Tapsell is the first (primary) network here, so there is nothing to wait for.
-        if (((ZoneModel) waterfallModel.getWaterfall().get(0)).getName() == AdNetworkEnum.TAPSELL) {
+        if (waterfallModel.getWaterfall().get(0).getName() == AdNetworkEnum.TAPSELL) {
             showBanner(adContainer, tapsellBannerView, zoneId, adCallback);
             return;
         }
@@ -89,14 +88,14 @@ public class TapsellStandardBanner {
         // This is the time since the request started. For example, with a gap of 3000 ms and 1200
         // ms elapsed, the banner is shown after a further 1800 ms. Past the gap, it is shown
         // immediately.
-        long primaryTime = System.currentTimeMillis() - beforeOpenTime;
-        if (primaryTime > waterfallModel.getPrimaryGapTime()) {
+        long elapsedTime = System.currentTimeMillis() - startRequestTime;
+        if (elapsedTime > waterfallModel.getPrimaryGapTime()) {
             showBanner(adContainer, tapsellBannerView, zoneId, adCallback);
             return;
         }
 
         // Wait out the rest of the primary network's gap time before showing.
-        MainThreadScheduler.runOnMainThreadDelayed(() -> showBanner(adContainer, tapsellBannerView, zoneId, adCallback), waterfallModel.getPrimaryGapTime() - primaryTime);
+        MainThreadScheduler.runOnMainThreadDelayed(() -> showBanner(adContainer, tapsellBannerView, zoneId, adCallback), waterfallModel.getPrimaryGapTime() - elapsedTime);
     }
 
     /**
