@@ -17,8 +17,8 @@ import ir.tapsell.sdk.models.SdkPlatformEnum;
 
 public class TapsellRewardedVideo extends BaseRewardedAd {
 
-    public TapsellRewardedVideo(AdRequestParams listener) {
-        super(listener);
+    public TapsellRewardedVideo(AdRequestParams adRequestParams) {
+        super(adRequestParams);
     }
 
     @Override
@@ -47,42 +47,42 @@ public class TapsellRewardedVideo extends BaseRewardedAd {
      * Events go to the inherited adListener, tagged with this zone model's id rather than the one
      * used at request time.
      */
-    public void show(Context context, AdWrapper wrapper, ZoneModel finalZoneModel) {
+    public void show(Context context, AdWrapper wrapper, ZoneModel zoneModel) {
         Logger.log(false, "TapsellRewardedVideo", "show");
         // A null model is replaced by a fresh ZoneModel. The show options and the zone id given to
         // Tapsell then come from its defaults instead of throwing.
-        if (finalZoneModel == null) {
-            finalZoneModel = new ZoneModel();
+        if (zoneModel == null) {
+            zoneModel = new ZoneModel();
         }
         TapsellShowOptions options = new TapsellShowOptions();
-        options.setImmersiveMode(finalZoneModel.getOptions().immersive);
-        options.setBackDisabled(finalZoneModel.getOptions().backDisabled);
-        options.setRotationMode(finalZoneModel.getOptions().rotationMode);
-        options.setShowDialog(finalZoneModel.getOptions().showDialog);
+        options.setImmersiveMode(zoneModel.getOptions().immersive);
+        options.setBackDisabled(zoneModel.getOptions().backDisabled);
+        options.setRotationMode(zoneModel.getOptions().rotationMode);
+        options.setShowDialog(zoneModel.getOptions().showDialog);
 
-        // finalZoneModel may be reassigned above, so the anonymous listener needs this final copy.
-        final ZoneModel zoneModel = finalZoneModel;
-        Tapsell.showAd(context, zoneModel.getZoneId(), wrapper.adId, options, new TapsellAdShowListener() {
+        // zoneModel may be reassigned above, so the anonymous listener needs this final copy.
+        final ZoneModel finalZoneModel = zoneModel;
+        Tapsell.showAd(context, finalZoneModel.getZoneId(), wrapper.adId, options, new TapsellAdShowListener() {
             @Override
             public void onOpened() {
-                TapsellRewardedVideo.this.adListener.onOpened(zoneModel.getZoneId());
+                TapsellRewardedVideo.this.adListener.onOpened(finalZoneModel.getZoneId());
             }
 
             @Override
             public void onClosed() {
-                TapsellRewardedVideo.this.adListener.onClosed(zoneModel.getZoneId());
+                TapsellRewardedVideo.this.adListener.onClosed(finalZoneModel.getZoneId());
             }
 
             @Override
-            public void onError(String s) {
-                TapsellRewardedVideo.this.adListener.onError(zoneModel.getZoneId(), s);
+            public void onError(String error) {
+                TapsellRewardedVideo.this.adListener.onError(finalZoneModel.getZoneId(), error);
             }
 
             @Override
-            public void onRewarded(boolean b) {
+            public void onRewarded(boolean completed) {
                 // A false reward result is dropped. Only a true result reaches onRewarded.
-                if (b) {
-                    TapsellRewardedVideo.this.adListener.onRewarded(zoneModel.getZoneId());
+                if (completed) {
+                    TapsellRewardedVideo.this.adListener.onRewarded(finalZoneModel.getZoneId());
                 }
             }
         });
