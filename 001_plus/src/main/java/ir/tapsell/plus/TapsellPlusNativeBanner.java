@@ -69,8 +69,7 @@ public class TapsellPlusNativeBanner implements NoProguard {
     /**
      * Error form: every ad field stays null, so callers should check error first.
      */
-    public TapsellPlusNativeBanner(boolean
-                                           error, String errorMessage) {
+    public TapsellPlusNativeBanner(boolean error, String errorMessage) {
         this.error = error;
         this.errorMessage = errorMessage;
     }
