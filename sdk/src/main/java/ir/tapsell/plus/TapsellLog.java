@@ -80,45 +80,45 @@ public class TapsellLog {
         return isLoggable;
     }
 
-    private static void log(boolean forced, int logLevel, String tag, String str) {
-        logChunked(forced, logLevel, tag, str, null);
+    private static void log(boolean forced, int logLevel, String tag, String msg) {
+        logChunked(forced, logLevel, tag, msg, null);
     }
 
     /**
      * Splits the message into 1000-character pieces, each written with the same tag and throwable.
      * A 2500-character message goes out as 0–1000, 1000–2000 and 2000–2500.
      */
-    private static void logChunked(boolean forced, int logLevel, String tag, String str, Throwable error) {
+    private static void logChunked(boolean forced, int logLevel, String tag, String msg, Throwable error) {
         if (isLoggable(forced, logLevel)) {
-            int chunkCount = str.length() / 1000;
+            int chunkCount = msg.length() / 1000;
             for (int i = 0; i <= chunkCount; i++) {
                 int max = 1000 * (i + 1);
-                if (max >= str.length()) {
-                    writeToLogcat(logLevel, tag, str.substring(1000 * i, str.length()), error);
+                if (max >= msg.length()) {
+                    writeToLogcat(logLevel, tag, msg.substring(1000 * i, msg.length()), error);
                 } else {
-                    writeToLogcat(logLevel, tag, str.substring(1000 * i, max), error);
+                    writeToLogcat(logLevel, tag, msg.substring(1000 * i, max), error);
                 }
             }
         }
     }
 
-    private static void writeToLogcat(int logLevel, String tag, String str, Throwable error) {
+    private static void writeToLogcat(int logLevel, String tag, String msg, Throwable error) {
         // Levels other than these five are dropped without output.
         switch (logLevel) {
             case android.util.Log.ERROR:
-                android.util.Log.e(tag, str, error);
+                android.util.Log.e(tag, msg, error);
                 break;
             case android.util.Log.WARN:
-                android.util.Log.w(tag, str, error);
+                android.util.Log.w(tag, msg, error);
                 break;
             case android.util.Log.INFO:
-                android.util.Log.i(tag, str, error);
+                android.util.Log.i(tag, msg, error);
                 break;
             case android.util.Log.DEBUG:
-                android.util.Log.d(tag, str, error);
+                android.util.Log.d(tag, msg, error);
                 break;
             case android.util.Log.VERBOSE:
-                android.util.Log.v(tag, str, error);
+                android.util.Log.v(tag, msg, error);
                 break;
             default:
                 break;
