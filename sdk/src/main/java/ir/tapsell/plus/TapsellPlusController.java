@@ -70,8 +70,8 @@ public class TapsellPlusController {
             if (isFromTapsell(Log.getStackTraceString(throwable))) {
                 try {
                     ApiClient.reportCrash(application, throwable);
-                } catch (Throwable throwable1) {
-                    TapsellLog.error(throwable1.getMessage());
+                } catch (Throwable reportError) {
+                    TapsellLog.error(reportError.getMessage());
                 }
             }
 
@@ -160,13 +160,13 @@ public class TapsellPlusController {
         ShowManager.getInstance().show(activity, showRequest);
     }
 
-    AdHolder createAdHolder(Activity activity, ViewGroup placement, int padding) {
+    AdHolder createAdHolder(Activity activity, ViewGroup placement, int layoutId) {
         TapsellLog.debug(false, "TapsellPlusController", "create ad holder");
         if (placement == null) {
             throw new RuntimeException("adContainer should not be null");
         }
         return TapsellAdapter.getInstance(activity.getApplication())
-                .createAdHolder(activity, placement, padding);
+                .createAdHolder(activity, placement, layoutId);
     }
 
     TapsellPlusNativeBanner getNativeBanner(Activity activity, String zoneId) {
