@@ -81,7 +81,6 @@ public class WaterfallManager {
         handler.postDelayed(
                 () -> onTimeout(adRequest),
                 WaterfallStore.getInstance().getTimeout(adRequest.zoneId));
-        long timeout = WaterfallStore.getInstance().getTimeout(adRequest.zoneId);
     }
 
     /**
@@ -288,7 +287,6 @@ public class WaterfallManager {
                 () -> deliverResponse(adRequest),
                 waterfallModel.getPrimaryGapTime() - elapsedTime
         );
-        return;
     }
 
     private void deliverResponse(AdRequest adRequest) {
