@@ -37,11 +37,11 @@ public class TapsellPlus implements NoProguard {
      * call-to-action, and a missing listener is passed as null.
      */
     public static void showAd(Activity activity, String zoneId) {
-        TapsellPlusController.getInstance(activity).showAd(activity, (AdHolder) null, false, zoneId, null);
+        TapsellPlusController.getInstance(activity).showAd(activity, null, false, zoneId, null);
     }
 
     public static void showAd(Activity activity, String zoneId, AdShowListener adShowListener) {
-        TapsellPlusController.getInstance(activity).showAd(activity, (AdHolder) null, false, zoneId, adShowListener);
+        TapsellPlusController.getInstance(activity).showAd(activity, null, false, zoneId, adShowListener);
     }
 
     public static void showAd(Activity activity, AdHolder adHolder, String zoneId) {

@@ -137,7 +137,7 @@ public class TapsellPlusUnity implements NoProguard {
      */
     public static void showAd(final String zoneId) {
         TapsellLog.debug(false, TAG, "showAd");
-        TapsellPlusController.getInstance(UnityPlayer.currentActivity).showAd(UnityPlayer.currentActivity, (AdHolder) null, false, zoneId, new AdShowListener() {
+        TapsellPlusController.getInstance(UnityPlayer.currentActivity).showAd(UnityPlayer.currentActivity, null, false, zoneId, new AdShowListener() {
             @Override
             public void onOpened() {
                 adOpened(zoneId);
