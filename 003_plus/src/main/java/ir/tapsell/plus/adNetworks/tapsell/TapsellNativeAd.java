@@ -41,11 +41,11 @@ public class TapsellNativeAd extends AbstractNativeAd {
     }
 
     /**
-     * The manager takes zoneId before adObject, the reverse of this method's parameters.
+     * The manager takes zoneId before adId, the reverse of this method's parameters.
      */
-    private TapsellNativeBanner fetchNativeBanner(final Context context, final String adObject, final String zoneId) {
+    private TapsellNativeBanner fetchNativeBanner(final Context context, final String adId, final String zoneId) {
         TapsellLogger.log(false, "TapsellNative", "getAdObject");
-        return TapsellNativeBannerManager.getNativeBannerObjectForTapsellPlus(context, zoneId, adObject);
+        return TapsellNativeBannerManager.getNativeBannerObjectForTapsellPlus(context, zoneId, adId);
     }
 
 
@@ -53,30 +53,28 @@ public class TapsellNativeAd extends AbstractNativeAd {
     public void requestAd(final GeneralAdRequestParams generalAdRequestParams, final AdNetworkRequestCallback callback) {
         // Must run first so the request callback is set before either listener method can notify.
         super.requestAd(generalAdRequestParams, callback);
-        {
-            TapsellLogger.log(false, "TapsellNative", "requestNativeAd() Called.");
-            TapsellNativeBannerManager.getAdTapsellPlus(generalAdRequestParams.getActivity(), generalAdRequestParams.getAdNetworkZoneId(), new TapsellAdRequestListener() {
-                @Override
-                public void onAdAvailable(String ad) {
-                    TapsellLogger.log(false, "TapsellNative", "onResponse");
-                    // The listener's string is turned into a banner object; a null result becomes
-                    // a request failure.
-                    final TapsellNativeBanner tapsellNativeBanner = fetchNativeBanner(generalAdRequestParams.getActivity(), ad, generalAdRequestParams.getAdNetworkZoneId());
-                    if (tapsellNativeBanner == null) {
-                        // The message is fixed, so the network gives no detail for this case.
-                        notifyRequestFailed(new AdNetworkErrorModel(generalAdRequestParams.getAdNetworkZoneId(), AdNetworkEnum.TAPSELL, "Invalid Ad."));
-                    } else {
-                        notifyAdResponse(new TapsellNativeAdResponse(generalAdRequestParams.getAdNetworkZoneId(), tapsellNativeBanner));
-                    }
+        TapsellLogger.log(false, "TapsellNative", "requestNativeAd() Called.");
+        TapsellNativeBannerManager.getAdTapsellPlus(generalAdRequestParams.getActivity(), generalAdRequestParams.getAdNetworkZoneId(), new TapsellAdRequestListener() {
+            @Override
+            public void onAdAvailable(String adId) {
+                TapsellLogger.log(false, "TapsellNative", "onResponse");
+                // The listener's string is turned into a banner object; a null result becomes
+                // a request failure.
+                final TapsellNativeBanner tapsellNativeBanner = fetchNativeBanner(generalAdRequestParams.getActivity(), adId, generalAdRequestParams.getAdNetworkZoneId());
+                if (tapsellNativeBanner == null) {
+                    // The message is fixed, so the network gives no detail for this case.
+                    notifyRequestFailed(new AdNetworkErrorModel(generalAdRequestParams.getAdNetworkZoneId(), AdNetworkEnum.TAPSELL, "Invalid Ad."));
+                } else {
+                    notifyAdResponse(new TapsellNativeAdResponse(generalAdRequestParams.getAdNetworkZoneId(), tapsellNativeBanner));
                 }
+            }
 
-                @Override
-                public void onError(String error) {
-                    TapsellLogger.logError("TapsellNative", "onFailed " + error);
-                    notifyRequestFailed(new AdNetworkErrorModel(generalAdRequestParams.getAdNetworkZoneId(), AdNetworkEnum.TAPSELL, error));
-                }
-            });
-        }
+            @Override
+            public void onError(String error) {
+                TapsellLogger.logError("TapsellNative", "onFailed " + error);
+                notifyRequestFailed(new AdNetworkErrorModel(generalAdRequestParams.getAdNetworkZoneId(), AdNetworkEnum.TAPSELL, error));
+            }
+        });
     }
 
 
