@@ -263,7 +263,8 @@ public class TapsellPlus implements NoProguard {
 
     //region unity
     /*
-     * Unity wrapper Tapsell Plus Sdk: the Unity methods, moved here from 006_plus's TapsellPlus.
+     * The methods the Unity plugin calls. Their results go back to Unity through
+     * UnityCallbackNotifier.
      */
 
     /**
