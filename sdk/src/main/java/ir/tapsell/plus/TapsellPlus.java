@@ -46,15 +46,15 @@ public class TapsellPlus implements NoProguard {
      * Must be called with valid values before requesting ad in order to initialize AD Network and collect ad configuration.
      *
      * @param context      Activity context.
-     * @param zoneId       valid app id.
+     * @param appId        valid app id.
      * @param initListener initializing callback listener. You can pass null if you don't need it.
      */
     @SuppressWarnings({"unused", "WeakerAccess"})
-    public static void initialize(Context context, String zoneId, TapsellPlusInitListener initListener) {
+    public static void initialize(Context context, String appId, TapsellPlusInitListener initListener) {
         // The first call anywhere creates the shared manager with this context, and later calls
         // reuse it. A null listener is replaced inside initWithListener by one that ignores both
         // outcomes.
-        TapsellPlusManager.getInstance(context).initWithListener(context, zoneId, initListener);
+        TapsellPlusManager.getInstance(context).initWithListener(context, appId, initListener);
     }
 
     /**

@@ -237,8 +237,8 @@ public class TapsellPlusManager {
     /**
      * Used when initWithListener receives a null listener. Both outcomes are dropped.
      */
-    public void init(Context context, String zoneId) {
-        initWithListener(context, zoneId, new TapsellPlusInitListener() {
+    public void init(Context context, String appId) {
+        initWithListener(context, appId, new TapsellPlusInitListener() {
             @Override
             public void onInitializeSuccess(AdNetworks network) {
 
