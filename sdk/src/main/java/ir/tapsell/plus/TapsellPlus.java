@@ -242,9 +242,9 @@ public class TapsellPlus implements NoProguard {
      * @return the requested TapsellPrerollAd instance
      */
     @SuppressWarnings({"unused", "WeakerAccess", "UnusedReturnValue"})
-    public static TapsellPrerollAd requestVastAd(Activity context, String vastTag, VideoView videoView, String zoneId, ViewGroup controlsContainer, ViewGroup companionContainerId, VastRequestListener vastRequestListener){
+    public static TapsellPrerollAd requestVastAd(Activity context, String vastTag, VideoView videoView, String zoneId, ViewGroup controlsContainer, ViewGroup companionContainer, VastRequestListener vastRequestListener){
         // Static pass-through with no initialization or liveness check.
-        return TapsellPlusManager.requestVastAd(context, vastTag, videoView, zoneId, controlsContainer, companionContainerId, vastRequestListener);
+        return TapsellPlusManager.requestVastAd(context, vastTag, videoView, zoneId, controlsContainer, companionContainer, vastRequestListener);
     }
 
     /**

@@ -200,13 +200,13 @@ public class TapsellPlusManager {
     }
 
     @SuppressWarnings({"WeakerAccess"})
-    public static TapsellPrerollAd requestVastAd(Activity host, String vastTag, VideoView videoView, String zoneId, ViewGroup controlsContainer, ViewGroup companionContainerId, VastRequestListener vastRequestListener) {
-        return TapsellVastAd.createPrerollAd(host, zoneId, videoView, vastTag, controlsContainer, companionContainerId, vastRequestListener);
+    public static TapsellPrerollAd requestVastAd(Activity host, String vastTag, VideoView videoView, String zoneId, ViewGroup controlsContainer, ViewGroup companionContainer, VastRequestListener vastRequestListener) {
+        return TapsellVastAd.createPrerollAd(host, zoneId, videoView, vastTag, controlsContainer, companionContainer, vastRequestListener);
     }
 
     @SuppressWarnings({"WeakerAccess"})
-    public static TapsellPrerollAd requestVastAdWithPlayer(Activity host, StyledPlayerView styledPlayerView, String vastTag, ViewGroup controlsContainer, ViewGroup companionContainerId, VastRequestListener vastRequestListener) {
-        return TapsellVastAd.createPrerollAd(host, styledPlayerView, vastTag, controlsContainer, companionContainerId, vastRequestListener);
+    public static TapsellPrerollAd requestVastAdWithPlayer(Activity host, StyledPlayerView styledPlayerView, String vastTag, ViewGroup controlsContainer, ViewGroup companionContainer, VastRequestListener vastRequestListener) {
+        return TapsellVastAd.createPrerollAd(host, styledPlayerView, vastTag, controlsContainer, companionContainer, vastRequestListener);
     }
 
     /**
