@@ -181,14 +181,14 @@ public class TapsellPlus implements NoProguard {
                 .requestNativeVideo(activity, zoneId, adRequestCallback, SdkPlatform.Android);
     }
 
-    public static void showNativeVideo(Activity activity, String zoneId, TapsellPlusVideoAdHolder adContainer, AdShowListener adShowListener) {
+    public static void showNativeVideo(Activity activity, String zoneId, TapsellPlusVideoAdHolder videoAdHolder, AdShowListener adShowListener) {
         if (ContextUtils.isActivityGone(activity)) {
             adShowListener.onError(new TapsellPlusErrorModel(zoneId, "Unknown Zone Id",
                     "Activity is Dead!"));
             return;
         }
         TapsellPlusManager.getInstance(activity)
-                .showNativeVideo(activity, zoneId, adContainer, adShowListener, SdkPlatform.Android);
+                .showNativeVideo(activity, zoneId, videoAdHolder, adShowListener, SdkPlatform.Android);
     }
 
     @Nullable

@@ -359,20 +359,20 @@ public class TapsellPlusManager {
 
     public void showNativeAd(Activity activity,
                              String zoneId,
-                             AdHolder adHolderView,
+                             AdHolder adHolder,
                              AdShowListener adShowListener,
                              SdkPlatform sdkPlatform) {
         showAd(activity, new NativeAdShowParameter(adShowListener, zoneId, AdTypeEnum.NATIVE_BANNER, sdkPlatform,
-                                                   adHolderView));
+                                                   adHolder));
     }
 
     public void showNativeVideo(Activity activity,
                                 String zoneId,
-                                TapsellPlusVideoAdHolder adHolderView,
+                                TapsellPlusVideoAdHolder videoAdHolder,
                                 AdShowListener adShowListener,
                                 SdkPlatform sdkPlatform) {
         showAd(activity,
-               new NativeVideoShowParameter(adShowListener, zoneId, AdTypeEnum.NATIVE_VIDEO, sdkPlatform, adHolderView));
+               new NativeVideoShowParameter(adShowListener, zoneId, AdTypeEnum.NATIVE_VIDEO, sdkPlatform, videoAdHolder));
     }
 
     /**
