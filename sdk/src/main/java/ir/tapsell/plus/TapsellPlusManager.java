@@ -389,12 +389,12 @@ public class TapsellPlusManager {
     /**
      * A null container throws a RuntimeException rather than returning null.
      */
-    public AdHolder createAdHolder(Activity activity, ViewGroup adContainer, int nativeAdView) {
+    public AdHolder createAdHolder(Activity activity, ViewGroup adContainer, int contentViewTemplate) {
         Logger.log(false, "TapsellPlusManager", "create ad holder");
         if (adContainer != null) {
             return new AdHolder(new NativeManager.Builder()
                     .setParentView(adContainer)
-                    .setContentViewTemplate(nativeAdView)
+                    .setContentViewTemplate(contentViewTemplate)
                     .inflateTemplate(activity));
         } else {
             throw new RuntimeException("adContainer should not be null");
