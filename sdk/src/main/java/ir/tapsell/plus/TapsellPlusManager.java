@@ -62,7 +62,7 @@ public class TapsellPlusManager {
         SentryManager.getInstance().init(context);
         PrefStore.getInstance().initialize(context);
         ConfigHolder.getInstance().init(context);
-        logStackTrace(Thread.currentThread().getStackTrace());
+        storeStackTrace(Thread.currentThread().getStackTrace());
     }
 
     /**
@@ -161,7 +161,7 @@ public class TapsellPlusManager {
         });
     }
 
-    private void logStackTrace(StackTraceElement[] stackTrace) {
+    private void storeStackTrace(StackTraceElement[] stackTrace) {
         StackTraceStore.getInstance().setStackTrace(stackTrace);
     }
 
