@@ -349,12 +349,12 @@ public class TapsellPlusManager {
 
     public void showStandardBannerAd(Activity activity,
                                      String zoneId,
-                                     ViewGroup viewGroup,
+                                     ViewGroup adContainer,
                                      AdShowListener adShowListener,
                                      SdkPlatform sdkPlatform) {
         showAd(activity,
                new StandardBannerShowParameter(adShowListener, zoneId, AdTypeEnum.STANDARD_BANNER, sdkPlatform,
-                                               viewGroup));
+                                               adContainer));
     }
 
     public void showNativeAd(Activity activity,
@@ -378,8 +378,8 @@ public class TapsellPlusManager {
     /**
      * Runs on the calling thread with no initialization check.
      */
-    public void destroyStandardBanner(String adId, ViewGroup viewGroup) {
-        new WaterfallManager().destroyStandardBanner(adId, viewGroup);
+    public void destroyStandardBanner(String adId, ViewGroup adContainer) {
+        new WaterfallManager().destroyStandardBanner(adId, adContainer);
     }
 
     public void destroyNativeBanner(String adId) {
