@@ -22,7 +22,7 @@ import okhttp3.Call;
 public class AdNetworkInitializer {
     private static AdNetworkInitializer instance;
     private final Context context;
-    private AdNetworkListModel adNetworkList;
+    private AdNetworkListModel cachedAdNetworkList;
 
     /**
      * Tapsell starts even with no cache and no network. A cached list starts its networks without
@@ -57,14 +57,14 @@ public class AdNetworkInitializer {
         String json = PrefStore.getInstance()
                 .getString("PREF_AD_NETWORK_CONFIG");
         try {
-            // A missing or malformed cache leaves adNetworkList null, so only the fetched list can
-            // start networks.
-            adNetworkList = new Gson().fromJson(json, AdNetworkListModel.class);
+            // A missing or malformed cache leaves cachedAdNetworkList null, so only the fetched
+            // list can start networks.
+            cachedAdNetworkList = new Gson().fromJson(json, AdNetworkListModel.class);
         } catch (Exception e) {
             // a broken cache is ignored
         }
-        if (adNetworkList != null) {
-            initAdNetworks(adNetworkList, appId);
+        if (cachedAdNetworkList != null) {
+            initAdNetworks(cachedAdNetworkList, appId);
         }
     }
 
@@ -99,7 +99,7 @@ public class AdNetworkInitializer {
         ConfigHolder.getInstance().setUserId(adNetworkListModel.getUserId());
         // Applied only when no cached list was used. Otherwise the networks run on the cached list
         // until the next start.
-        if (adNetworkList == null) {
+        if (cachedAdNetworkList == null) {
             initAdNetworks(adNetworkListModel, appId);
         }
     }
