@@ -125,8 +125,8 @@ public class AndroidUtils {
         return null;
     }
 
-    public static boolean isNullOrEmpty(String validity) {
-        return validity == null || validity.isEmpty();
+    public static boolean isNullOrEmpty(String value) {
+        return value == null || value.isEmpty();
     }
 
     /**
