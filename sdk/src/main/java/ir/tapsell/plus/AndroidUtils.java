@@ -140,7 +140,7 @@ public class AndroidUtils {
             Activity activity = (Activity) context;
             if (activity.isFinishing())
                 return false;
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 return !activity.isDestroyed();
             }
         }
