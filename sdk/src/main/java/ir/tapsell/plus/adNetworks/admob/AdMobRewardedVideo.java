@@ -32,22 +32,22 @@ public class AdMobRewardedVideo extends VideoAdBase {
     }
 
     @Override
-    public void onRequest(GeneralAdRequestParams adRequestModel, AdLoadCallback adRequestCallback) {
-        super.onRequest(adRequestModel, adRequestCallback);
-        Logger.log(false, "AdMobRewardedVideo", "requestRewardedVideoAd " + adRequestModel.getAdNetworkZoneId());
+    public void onRequest(GeneralAdRequestParams requestParams, AdLoadCallback adLoadCallback) {
+        super.onRequest(requestParams, adLoadCallback);
+        Logger.log(false, "AdMobRewardedVideo", "requestRewardedVideoAd " + requestParams.getAdNetworkZoneId());
         // The load is posted to the UI thread. The loaded ad is wrapped with the requested zone id
         // so it can be shown later.
         ThreadUtils.runOnMainThread(
                 () -> RewardedAd.load(
-                        adRequestModel.getActivity(),
-                        adRequestModel.getAdNetworkZoneId(),
+                        requestParams.getActivity(),
+                        requestParams.getAdNetworkZoneId(),
                         this.adRequest, new RewardedAdLoadCallback() {
                             @Override
                             public void onAdLoaded(@NonNull RewardedAd rewardedAd) {
                                 super.onAdLoaded(rewardedAd);
                                 Logger.log(false, "AdMobRewardedVideo", "onRewardedVideoAdLoaded");
                                 AdMobRewardedVideo.this.notifyResponseLoaded(
-                                        new AdMobResponse(rewardedAd, adRequestModel.getAdNetworkZoneId()));
+                                        new AdMobResponse(rewardedAd, requestParams.getAdNetworkZoneId()));
                             }
 
                             @Override
@@ -57,7 +57,7 @@ public class AdMobRewardedVideo extends VideoAdBase {
                                 // carries AdMob's code and message.
                                 Logger.error("AdMobRewardedVideo", "onRewardedVideoAdFailedToLoad " + loadAdError.getMessage() + " - " + loadAdError.getCode());
                                 AdMobRewardedVideo.this.notifyLoadError(
-                                        new AdNetworkError(adRequestModel.getAdNetworkZoneId(),
+                                        new AdNetworkError(requestParams.getAdNetworkZoneId(),
                                                 AdNetworkEnum.AD_MOB,
                                                 loadAdError.getCode(),
                                                 loadAdError.getMessage())

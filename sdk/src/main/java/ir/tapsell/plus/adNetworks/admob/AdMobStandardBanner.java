@@ -33,18 +33,18 @@ public class AdMobStandardBanner extends BannerAdBase {
     }
 
     @Override
-    public void onStandardRequest(StandardBannerAdRequestParams adRequestModel, AdLoadCallback adRequestCallback) {
-        super.onStandardRequest(adRequestModel, adRequestCallback);
+    public void onStandardRequest(StandardBannerAdRequestParams requestParams, AdLoadCallback adLoadCallback) {
+        super.onStandardRequest(requestParams, adLoadCallback);
         // The AdView is created, configured and loaded on the UI thread.
         ThreadUtils.runOnMainThread(
                 () -> {
                     // A null size means this banner type has no AdMob equivalent. The request then
                     // fails without creating an AdView.
-                    AdSize adSize = BannerSizes.toAdMobSize(adRequestModel.getTapsellPlusBannerType());
+                    AdSize adSize = BannerSizes.toAdMobSize(requestParams.getTapsellPlusBannerType());
                     if (adSize != null) {
-                        AdView adView = new AdView(adRequestModel.getActivity());
+                        AdView adView = new AdView(requestParams.getActivity());
                         adView.setAdSize(adSize);
-                        adView.setAdUnitId(adRequestModel.getAdNetworkZoneId());
+                        adView.setAdUnitId(requestParams.getAdNetworkZoneId());
 
                         // This listener serves both the first load and every later load of the
                         // same AdView.
@@ -55,16 +55,16 @@ public class AdMobStandardBanner extends BannerAdBase {
                                 // Once the view is on screen, further loads replace its content.
                                 // They raise a refresh event rather than a second loaded response.
                                 if (isReady()) {
-                                    notifyLoaded(new AdNetworkEvent(adRequestModel.getAdNetworkZoneId()));
+                                    notifyLoaded(new AdNetworkEvent(requestParams.getAdNetworkZoneId()));
                                 } else {
-                                    notifyResponseLoaded(new AdMobResponse(adView, adRequestModel.getAdNetworkZoneId()));
+                                    notifyResponseLoaded(new AdMobResponse(adView, requestParams.getAdNetworkZoneId()));
                                 }
                             }
 
                             @Override
                             public void onAdFailedToLoad(LoadAdError loadAdError) {
                                 Logger.error("AdMobStandardBanner", "onAdFailedToLoad " + loadAdError.getCode());
-                                notifyLoadError(new AdNetworkError(adRequestModel.getAdNetworkZoneId(), AdNetworkEnum.AD_MOB, loadAdError.getCode(), loadAdError.getMessage()));
+                                notifyLoadError(new AdNetworkError(requestParams.getAdNetworkZoneId(), AdNetworkEnum.AD_MOB, loadAdError.getCode(), loadAdError.getMessage()));
                                 // A failed load on a banner already shown keeps the view in place.
                                 // Only a view that never reached the screen is destroyed, posted
                                 // so it runs after this callback returns.
@@ -76,7 +76,7 @@ public class AdMobStandardBanner extends BannerAdBase {
                         adView.loadAd(this.adRequest);
                     } else {
                         Logger.error("AdMobStandardBanner", "This Banner Size is not Valid for AdMob!");
-                        notifyLoadError(new AdNetworkError(adRequestModel.getAdNetworkZoneId(), AdNetworkEnum.AD_MOB,
+                        notifyLoadError(new AdNetworkError(requestParams.getAdNetworkZoneId(), AdNetworkEnum.AD_MOB,
                                 "This Banner Size is not Valid for AdMob!"));
                     }
                 }
