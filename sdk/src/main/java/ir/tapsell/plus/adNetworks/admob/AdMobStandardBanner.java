@@ -115,12 +115,12 @@ public class AdMobStandardBanner extends BannerAdBase {
     }
 
     @Override
-    public void clearContainer(AdNetworkResponse adAdNetworkAdResponse, ViewGroup adContainer) {
-        super.clearContainer(adAdNetworkAdResponse, adContainer);
+    public void clearContainer(AdNetworkResponse adNetworkResponse, ViewGroup adContainer) {
+        super.clearContainer(adNetworkResponse, adContainer);
         // Expects a response created from an AdView. getAdView() is dereferenced without a null
         // check.
-        if (adAdNetworkAdResponse instanceof AdMobResponse) {
-            AdMobResponse adMobAdResponse = (AdMobResponse) adAdNetworkAdResponse;
+        if (adNetworkResponse instanceof AdMobResponse) {
+            AdMobResponse adMobAdResponse = (AdMobResponse) adNetworkResponse;
             adMobAdResponse.getAdView().destroy();
         }
     }
