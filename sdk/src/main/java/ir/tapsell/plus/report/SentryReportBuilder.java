@@ -271,16 +271,14 @@ public class SentryReportBuilder {
         int scale = batteryIntent.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
         // level * 100 is integer math before the float division. For example, level 3 and scale 5
         // give 300 / 5.0 = 60.0.
-        float batteryPct = level * 100 / (float) scale;
-        return batteryPct;
+        return level * 100 / (float) scale;
     }
 
     private boolean isCharging(Context context) {
         Intent intent = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         int status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
         // A full battery counts as charging.
-        boolean isCharging = status == BatteryManager.BATTERY_STATUS_CHARGING || status == BatteryManager.BATTERY_STATUS_FULL;
-        return isCharging;
+        return status == BatteryManager.BATTERY_STATUS_CHARGING || status == BatteryManager.BATTERY_STATUS_FULL;
     }
 
     /**
