@@ -44,12 +44,12 @@ import java.util.UUID;
  */
 public class SentryReportBuilder {
     /**
-     * SDK_VERSION goes only into the sdk block. SDK_SDK_VERSION goes into the release and package
+     * SDK_VERSION goes only into the sdk block. PLUS_SDK_VERSION goes into the release and package
      * blocks.
      */
     private final String SDK_VERSION = "1.7.14";
     private final String SDK_NAME = "sentry.java";
-    private final String SDK_SDK_VERSION = "2.1.9-rc04";
+    private final String PLUS_SDK_VERSION = "2.1.9-rc04";
 
 
     private SdkInfo createSdkInfo() {
@@ -140,7 +140,7 @@ public class SentryReportBuilder {
      */
     private ReleaseInfo createReleaseInfo() {
         return new ReleaseInfo.Builder()
-                .setVersionName(SDK_SDK_VERSION)
+                .setVersionName(PLUS_SDK_VERSION)
                 .setVersionCode(200100984)
                 .setBuildType("release")
                 .setPlatform("android")
@@ -203,14 +203,14 @@ public class SentryReportBuilder {
                     .setTargetSdkVersion(context.getPackageManager().getPackageInfo(context.getPackageName(), 0).applicationInfo.targetSdkVersion)
                     .setBrand(Build.BRAND)
                     .setPlatform("android")
-                    .setSdkVersion(SDK_SDK_VERSION)
+                    .setSdkVersion(PLUS_SDK_VERSION)
                     .build();
         } catch (PackageManager.NameNotFoundException e) {
             return new PackageDetails.Builder()
                     .setPackageName(context.getPackageName())
                     .setBrand(Build.BRAND)
                     .setPlatform("android")
-                    .setSdkVersion(SDK_SDK_VERSION)
+                    .setSdkVersion(PLUS_SDK_VERSION)
                     .build();
         }
     }
