@@ -409,8 +409,7 @@ public class TapsellPlusB4A implements NoProguard {
 
         public void onInitializeFailed(AdNetworks adNetworks, AdNetworkError adNetworkError) {
             // Only the error message is forwarded; the AdNetworks details are not passed to B4A.
-            String errorMsg = adNetworkError.getErrorMessage();
-            sendEvent(ON_ERROR, errorMsg);
+            sendEvent(ON_ERROR, adNetworkError.getErrorMessage());
         }
     }
 
