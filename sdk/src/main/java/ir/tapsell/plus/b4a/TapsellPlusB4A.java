@@ -333,10 +333,10 @@ public class TapsellPlusB4A implements NoProguard {
      * then return without calling the SDK. The id passed in, whether a zone or response id,
      * prefixes the OnError message, e.g. "z1 - Activity state invalid...".
      */
-    private boolean isActivityUseless(String responseId) {
+    private boolean isActivityUseless(String adId) {
         boolean useless = ba == null || ba.activity == null || ba.activity.isFinishing();
         if (useless) {
-            sendEvent(ON_ERROR, responseId + " - Activity state invalid. Either not present or is finishing");
+            sendEvent(ON_ERROR, adId + " - Activity state invalid. Either not present or is finishing");
         }
         return useless;
     }
