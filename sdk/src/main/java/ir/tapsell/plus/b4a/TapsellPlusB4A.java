@@ -309,7 +309,7 @@ public class TapsellPlusB4A implements NoProguard {
         // The sub is looked up and raised in lowercase. If no such sub exists, the event is
         // dropped and only an error is logged.
         if (ba.subExists(eventPrefix.toLowerCase() + sub.toLowerCase())) {
-            ba.raiseEvent(TapsellPlusB4A.this, (eventPrefix + sub).toLowerCase(), param);
+            ba.raiseEvent(this, (eventPrefix + sub).toLowerCase(), param);
             log("TapsellPlus", "Event: " + (eventPrefix + sub).toLowerCase(), false);
         } else
             log("TapsellPlus", "Sub doesn't exit: " + (eventPrefix + sub).toLowerCase(), true);
@@ -322,7 +322,7 @@ public class TapsellPlusB4A implements NoProguard {
      */
     private void sendEvent(String sub) {
         if (ba.subExists(eventPrefix.toLowerCase() + sub.toLowerCase())) {
-            ba.raiseEvent(TapsellPlusB4A.this, (eventPrefix + sub).toLowerCase());
+            ba.raiseEvent(this, (eventPrefix + sub).toLowerCase());
             log("TapsellPlus", "Event: " + (eventPrefix + sub).toLowerCase(), false);
         } else
             log("TapsellPlus", "Sub doesn't exit: " + (eventPrefix + sub).toLowerCase(), true);
