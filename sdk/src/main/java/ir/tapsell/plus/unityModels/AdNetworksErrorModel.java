@@ -16,9 +16,9 @@ public class AdNetworksErrorModel {
     @SerializedName("ErrorDomain")
     private String errorDomain;
 
-    public AdNetworksErrorModel(AdNetworks network, String error, String errorDomain) {
-        this.adNetworks = network;
-        this.errorMessage = error;
+    public AdNetworksErrorModel(AdNetworks adNetworks, String errorMessage, String errorDomain) {
+        this.adNetworks = adNetworks;
+        this.errorMessage = errorMessage;
         this.errorDomain = errorDomain;
     }
 }
