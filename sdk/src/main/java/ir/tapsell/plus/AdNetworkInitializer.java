@@ -1,6 +1,7 @@
 package ir.tapsell.plus;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.google.gson.Gson;
 
@@ -89,9 +90,9 @@ public class AdNetworkInitializer {
     }
 
     private void onAdNetworksReceived(AdNetworkListModel adNetworkListModel, String appId) {
-        // The server response can raise the log level to 3.
+        // The server response can set the log level to DEBUG.
         if (adNetworkListModel.isDebugMode()) {
-            TapsellPlusManager.setDebugMode(3);
+            TapsellPlusManager.setDebugMode(Log.DEBUG);
         }
         // The fresh list is always cached, even when it is not applied now, so the next process
         // start loads it.
