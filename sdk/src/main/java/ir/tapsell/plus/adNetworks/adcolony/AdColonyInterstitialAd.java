@@ -29,44 +29,44 @@ public class AdColonyInterstitialAd extends FullScreenAdBase {
     }
 
     @Override
-    public void onRequest(final GeneralAdRequestParams p, AdLoadCallback responseListener) {
-        super.onRequest(p, responseListener);
+    public void onRequest(final GeneralAdRequestParams requestParams, AdLoadCallback responseListener) {
+        super.onRequest(requestParams, responseListener);
         final String TAG = "AdColonyInterstitial";
         Logger.log(false, TAG, "requestInterstitialAd() Called.");
         // Configure runs on every request with only this zone id, so the zone is registered before
         // requestInterstitial uses it.
-        AdColony.configure(p.getActivity(), appOptions, ConfigHolder.getInstance().config.adColonyId, new String[]{p.getAdNetworkZoneId()});
+        AdColony.configure(requestParams.getActivity(), appOptions, ConfigHolder.getInstance().config.adColonyId, new String[]{requestParams.getAdNetworkZoneId()});
         // Unlike the rewarded adapter, this request is issued on the calling thread.
-        AdColony.requestInterstitial(p.getAdNetworkZoneId(), new AdColonyInterstitialListener() {
+        AdColony.requestInterstitial(requestParams.getAdNetworkZoneId(), new AdColonyInterstitialListener() {
 
             @Override
             public void onRequestFilled(AdColonyInterstitial ad) {
                 Logger.log(false, TAG, "onInterstitialAdRequestFilled");
                 // This can run again after an expiring ad is re-requested, reporting a second
                 // loaded response for the zone.
-                notifyResponseLoaded(new AdColonyAdResponse(ad, p.getAdNetworkZoneId()));
+                notifyResponseLoaded(new AdColonyAdResponse(ad, requestParams.getAdNetworkZoneId()));
             }
 
             @Override
             public void onRequestNotFilled(AdColonyZone zone) {
                 super.onRequestNotFilled(zone);
                 Logger.log(false, TAG, "onInterstitialAdRequestNotFilled");
-                notifyLoadError(new AdNetworkError(p.getAdNetworkZoneId(), AdNetworkEnum.AD_COLONY, "onInterstitialAdRequestNotFilled"));
+                notifyLoadError(new AdNetworkError(requestParams.getAdNetworkZoneId(), AdNetworkEnum.AD_COLONY, "onInterstitialAdRequestNotFilled"));
             }
 
             @Override
             public void onOpened(AdColonyInterstitial ad) {
                 super.onOpened(ad);
                 Logger.log(false, TAG, "onInterstitialAdOpened");
-                // Events here carry the requested zone id from p, not the ad's own zone id.
-                notifyShown(new AdNetworkEvent(p.getAdNetworkZoneId()));
+                // Events here carry the requested zone id from requestParams, not the ad's own zone id.
+                notifyShown(new AdNetworkEvent(requestParams.getAdNetworkZoneId()));
             }
 
             @Override
             public void onClosed(AdColonyInterstitial ad) {
                 super.onClosed(ad);
                 Logger.log(false, TAG, "onInterstitialAdClosed");
-                notifyClosed(new AdNetworkEvent(p.getAdNetworkZoneId()));
+                notifyClosed(new AdNetworkEvent(requestParams.getAdNetworkZoneId()));
             }
 
             @Override
@@ -87,27 +87,27 @@ public class AdColonyInterstitialAd extends FullScreenAdBase {
     }
 
     @Override
-    public void onShow(final AdNetworkShowParams p) {
-        super.onShow(p);
+    public void onShow(final AdNetworkShowParams showParams) {
+        super.onShow(showParams);
         final String TAG = "AdColonyInterstitial";
         Logger.log(false, TAG, "showInterstitialAd() Called.");
         // Show fails fast with a show error, checked in this order: wrong response type, null ad,
         // expired ad. Only after all three pass is the ad shown on the main thread.
-        if (!(p.getAdResponse() instanceof AdColonyAdResponse)) {
+        if (!(showParams.getAdResponse() instanceof AdColonyAdResponse)) {
             Logger.log(false, TAG, "The Ad Response Is Not Instance of " + AdNetworkEnum.AD_COLONY.name());
-            notifyShowError(new AdNetworkError(p.getAdNetworkZoneId(), AdNetworkEnum.AD_COLONY, "The Ad Response Is Not Instance of " + AdNetworkEnum.AD_COLONY.name()));
+            notifyShowError(new AdNetworkError(showParams.getAdNetworkZoneId(), AdNetworkEnum.AD_COLONY, "The Ad Response Is Not Instance of " + AdNetworkEnum.AD_COLONY.name()));
             return;
         }
-        final AdColonyAdResponse adColonyAdResponse = (AdColonyAdResponse) p.getAdResponse();
+        final AdColonyAdResponse adColonyAdResponse = (AdColonyAdResponse) showParams.getAdResponse();
         if (adColonyAdResponse.getInterstitial() == null) {
             Logger.log(false, TAG, "The Ad Is Null to Show!");
-            notifyShowError(new AdNetworkError(p.getAdNetworkZoneId(), AdNetworkEnum.AD_COLONY, "The Ad Is Null to Show!"));
+            notifyShowError(new AdNetworkError(showParams.getAdNetworkZoneId(), AdNetworkEnum.AD_COLONY, "The Ad Is Null to Show!"));
             return;
         }
         // An expired ad is never shown, so the caller must load again.
         if (adColonyAdResponse.getInterstitial().isExpired()) {
             Logger.log(false, TAG, "The Ad is Expired!");
-            notifyShowError(new AdNetworkError(p.getAdNetworkZoneId(), AdNetworkEnum.AD_COLONY, "The Ad is Expired!"));
+            notifyShowError(new AdNetworkError(showParams.getAdNetworkZoneId(), AdNetworkEnum.AD_COLONY, "The Ad is Expired!"));
             return;
         }
         ThreadUtils.runOnMainThread(() -> adColonyAdResponse.getInterstitial().show());

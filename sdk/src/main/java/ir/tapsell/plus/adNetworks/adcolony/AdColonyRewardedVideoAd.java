@@ -30,26 +30,26 @@ public class AdColonyRewardedVideoAd extends VideoAdBase {
     }
 
     @Override
-    public void onRequest(final GeneralAdRequestParams p, AdLoadCallback responseListener) {
-        super.onRequest(p, responseListener);
+    public void onRequest(final GeneralAdRequestParams requestParams, AdLoadCallback responseListener) {
+        super.onRequest(requestParams, responseListener);
         final String TAG = "AdColonyRewardedVideo";
         Logger.log(false, TAG, "requestRewardedVideoAd() Called.");
-        AdColony.configure(p.getActivity(), appOptions, ConfigHolder.getInstance().config.adColonyId, new String[]{p.getAdNetworkZoneId()});
+        AdColony.configure(requestParams.getActivity(), appOptions, ConfigHolder.getInstance().config.adColonyId, new String[]{requestParams.getAdNetworkZoneId()});
         // The request is posted to the main thread, while configure above runs on the calling
         // thread.
-        ThreadUtils.runOnMainThread(() -> AdColony.requestInterstitial(p.getAdNetworkZoneId(), new AdColonyInterstitialListener() {
+        ThreadUtils.runOnMainThread(() -> AdColony.requestInterstitial(requestParams.getAdNetworkZoneId(), new AdColonyInterstitialListener() {
 
             @Override
             public void onRequestFilled(AdColonyInterstitial ad) {
                 Logger.log(false, TAG, "onRewardedVideoAdRequestFilled");
-                notifyResponseLoaded(new AdColonyAdResponse(ad, p.getAdNetworkZoneId()));
+                notifyResponseLoaded(new AdColonyAdResponse(ad, requestParams.getAdNetworkZoneId()));
             }
 
             @Override
             public void onRequestNotFilled(AdColonyZone zone) {
                 super.onRequestNotFilled(zone);
                 Logger.log(false, TAG, "onRewardedVideoAdRequestNotFilled");
-                notifyLoadError(new AdNetworkError(p.getAdNetworkZoneId(), AdNetworkEnum.AD_COLONY, "onRewardedVideoAdRequestNotFilled"));
+                notifyLoadError(new AdNetworkError(requestParams.getAdNetworkZoneId(), AdNetworkEnum.AD_COLONY, "onRewardedVideoAdRequestNotFilled"));
             }
 
             @Override
@@ -86,24 +86,24 @@ public class AdColonyRewardedVideoAd extends VideoAdBase {
     }
 
     @Override
-    public void onShow(final AdNetworkShowParams p) {
-        super.onShow(p);
+    public void onShow(final AdNetworkShowParams showParams) {
+        super.onShow(showParams);
         final String TAG = "AdColonyRewardedVideo";
         Logger.log(false, TAG, "showRewardedVideoAd() Called.");
-        if (!(p.getAdResponse() instanceof AdColonyAdResponse)) {
+        if (!(showParams.getAdResponse() instanceof AdColonyAdResponse)) {
             Logger.log(false, TAG, "The Ad Response Is Not Instance of " + AdNetworkEnum.AD_COLONY.name());
-            notifyShowError(new AdNetworkError(p.getAdNetworkZoneId(), AdNetworkEnum.AD_COLONY, "The Ad Response Is Not Instance of " + AdNetworkEnum.AD_COLONY.name()));
+            notifyShowError(new AdNetworkError(showParams.getAdNetworkZoneId(), AdNetworkEnum.AD_COLONY, "The Ad Response Is Not Instance of " + AdNetworkEnum.AD_COLONY.name()));
             return;
         }
-        final AdColonyAdResponse adColonyAdResponse = (AdColonyAdResponse) p.getAdResponse();
+        final AdColonyAdResponse adColonyAdResponse = (AdColonyAdResponse) showParams.getAdResponse();
         if (adColonyAdResponse.getInterstitial() == null) {
             Logger.log(false, TAG, "The Ad Is Null to Show!");
-            notifyShowError(new AdNetworkError(p.getAdNetworkZoneId(), AdNetworkEnum.AD_COLONY, "The Ad Is Null to Show!"));
+            notifyShowError(new AdNetworkError(showParams.getAdNetworkZoneId(), AdNetworkEnum.AD_COLONY, "The Ad Is Null to Show!"));
             return;
         }
         if (adColonyAdResponse.getInterstitial().isExpired()) {
             Logger.log(false, TAG, "The Ad is Expired!");
-            notifyShowError(new AdNetworkError(p.getAdNetworkZoneId(), AdNetworkEnum.AD_COLONY, "The Ad is Expired!"));
+            notifyShowError(new AdNetworkError(showParams.getAdNetworkZoneId(), AdNetworkEnum.AD_COLONY, "The Ad is Expired!"));
             return;
         }
         // The reward listener is set right before show, so it captures this show's params. A
@@ -111,7 +111,7 @@ public class AdColonyRewardedVideoAd extends VideoAdBase {
         AdColony.setRewardListener(reward -> {
             Logger.log(false, TAG, "onRewarded");
             if (reward.success())
-                notifyRewarded(new AdNetworkEvent(p.getAdNetworkZoneId()));
+                notifyRewarded(new AdNetworkEvent(showParams.getAdNetworkZoneId()));
         });
         // Show runs only after the reward listener is set, so a reward during playback has a
         // listener.

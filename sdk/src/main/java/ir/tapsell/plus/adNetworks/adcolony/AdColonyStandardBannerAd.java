@@ -35,63 +35,63 @@ public class AdColonyStandardBannerAd extends BannerAdBase {
     }
 
     @Override
-    public void onStandardRequest(final StandardBannerAdRequestParams p, AdLoadCallback responseListener) {
-        super.onStandardRequest(p, responseListener);
+    public void onStandardRequest(final StandardBannerAdRequestParams requestParams, AdLoadCallback responseListener) {
+        super.onStandardRequest(requestParams, responseListener);
         final String TAG = "AdColonyStandardBanner";
         // Size lookup, configure and request all run on the main thread.
         ThreadUtils.runOnMainThread(() -> {
-            AdColonyAdSize adColonyAdSize = BannerSizes.toAdColonySize(p.getTapsellPlusBannerType());
+            AdColonyAdSize adColonyAdSize = BannerSizes.toAdColonySize(requestParams.getTapsellPlusBannerType());
             // A size with no AdColony equivalent maps to null. That ends as a load error and no
             // request is made.
             if (adColonyAdSize != null) {
-                AdColony.configure(p.getActivity(), appOptions, ConfigHolder.getInstance().config.adColonyId, new String[]{p.getAdNetworkZoneId()});
-                AdColony.requestAdView(p.getAdNetworkZoneId(), new AdColonyAdViewListener() {
+                AdColony.configure(requestParams.getActivity(), appOptions, ConfigHolder.getInstance().config.adColonyId, new String[]{requestParams.getAdNetworkZoneId()});
+                AdColony.requestAdView(requestParams.getAdNetworkZoneId(), new AdColonyAdViewListener() {
                     @Override
                     public void onRequestFilled(AdColonyAdView adColonyAdView) {
                         Logger.log(false, TAG, "onRequestFilled");
-                        notifyResponseLoaded(new AdColonyAdResponse(adColonyAdView, p.getAdNetworkZoneId()));
+                        notifyResponseLoaded(new AdColonyAdResponse(adColonyAdView, requestParams.getAdNetworkZoneId()));
                     }
 
                     @Override
                     public void onRequestNotFilled(AdColonyZone zone) {
                         super.onRequestNotFilled(zone);
                         Logger.log(false, TAG, "onRequestNotFilled");
-                        notifyLoadError(new AdNetworkError(p.getAdNetworkZoneId(), AdNetworkEnum.AD_COLONY, "onRequestNotFilled"));
+                        notifyLoadError(new AdNetworkError(requestParams.getAdNetworkZoneId(), AdNetworkEnum.AD_COLONY, "onRequestNotFilled"));
                     }
                 }, adColonyAdSize);
 
             } else {
                 Logger.logError(TAG, "This Banner Size is not Valid for AdColony!");
-                notifyLoadError(new AdNetworkError(p.getAdNetworkZoneId(), AdNetworkEnum.AD_COLONY, "This Banner Size is not Valid for AdColony!"));
+                notifyLoadError(new AdNetworkError(requestParams.getAdNetworkZoneId(), AdNetworkEnum.AD_COLONY, "This Banner Size is not Valid for AdColony!"));
             }
         });
     }
 
     @Override
-    public void onStandardShow(final AdNetworkStandardShowParams p) {
-        super.onStandardShow(p);
+    public void onStandardShow(final AdNetworkStandardShowParams showParams) {
+        super.onStandardShow(showParams);
         final String TAG = "AdColonyStandardBanner";
         Logger.log(false, TAG, "showStandardBannerAd() Called.");
-        if (!(p.getAdResponse() instanceof AdColonyAdResponse)) {
+        if (!(showParams.getAdResponse() instanceof AdColonyAdResponse)) {
             Logger.log(false, TAG, "The Ad Response Is Not Instance of " + AdNetworkEnum.AD_COLONY.name());
-            notifyShowError(new AdNetworkError(p.getAdNetworkZoneId(), AdNetworkEnum.AD_COLONY, "The Ad Response Is Not Instance of " + AdNetworkEnum.AD_COLONY.name()));
+            notifyShowError(new AdNetworkError(showParams.getAdNetworkZoneId(), AdNetworkEnum.AD_COLONY, "The Ad Response Is Not Instance of " + AdNetworkEnum.AD_COLONY.name()));
             return;
         }
-        final AdColonyAdResponse adColonyAdResponse = (AdColonyAdResponse) p.getAdResponse();
+        final AdColonyAdResponse adColonyAdResponse = (AdColonyAdResponse) showParams.getAdResponse();
         if (adColonyAdResponse.getAdView() == null) {
             Logger.log(false, TAG, "The Ad Is Null to Show!");
-            notifyShowError(new AdNetworkError(p.getAdNetworkZoneId(), AdNetworkEnum.AD_COLONY, "The Ad Is Null to Show!"));
+            notifyShowError(new AdNetworkError(showParams.getAdNetworkZoneId(), AdNetworkEnum.AD_COLONY, "The Ad Is Null to Show!"));
             return;
         }
         ThreadUtils.runOnMainThread(() -> {
             // The container must be empty. The banner is added only then, and setReady follows the
             // shown event.
-            if (p.getAdContainer().getChildCount() == 0) {
-                p.getAdContainer().addView(adColonyAdResponse.getAdView());
-                notifyShown(new AdNetworkEvent(p.getAdNetworkZoneId()));
+            if (showParams.getAdContainer().getChildCount() == 0) {
+                showParams.getAdContainer().addView(adColonyAdResponse.getAdView());
+                notifyShown(new AdNetworkEvent(showParams.getAdNetworkZoneId()));
                 setReady(true);
             } else {
-                notifyShowError(new AdNetworkError(p.getAdNetworkZoneId(), AdNetworkEnum.AD_COLONY, "adContainer should not have child!"));
+                notifyShowError(new AdNetworkError(showParams.getAdNetworkZoneId(), AdNetworkEnum.AD_COLONY, "adContainer should not have child!"));
             }
         });
     }
