@@ -30,31 +30,28 @@ public class AdColonyAdNetwork extends AdNetworkBase {
      * any previous one for this zone.
      */
     @Override
-    public void resetRewardedVideo(String adColonyZoneId) {
-        super.resetRewardedVideo(adColonyZoneId);
+    public void resetRewardedVideo(String zoneLocalId) {
+        super.resetRewardedVideo(zoneLocalId);
         appOptions = (AdColonyAppOptions) getNetworkHandle().getOptions();
-        AdColonyRewardedVideoAd adColonyRewardedVideoAd = new AdColonyRewardedVideoAd(appOptions);
-        registerAdapter(adColonyZoneId, adColonyRewardedVideoAd);
+        registerAdapter(zoneLocalId, new AdColonyRewardedVideoAd(appOptions));
     }
 
     @Override
-    public void resetInterstitial(String adColonyZoneId) {
-        super.resetInterstitial(adColonyZoneId);
+    public void resetInterstitial(String zoneLocalId) {
+        super.resetInterstitial(zoneLocalId);
         appOptions = (AdColonyAppOptions) getNetworkHandle().getOptions();
-        AdColonyInterstitialAd adColonyInterstitialAd = new AdColonyInterstitialAd(appOptions);
-        registerAdapter(adColonyZoneId, adColonyInterstitialAd);
+        registerAdapter(zoneLocalId, new AdColonyInterstitialAd(appOptions));
     }
 
     @Override
-    public void resetStandardBanner(String adColonyZoneId) {
-        super.resetStandardBanner(adColonyZoneId);
+    public void resetStandardBanner(String zoneLocalId) {
+        super.resetStandardBanner(zoneLocalId);
         appOptions = (AdColonyAppOptions) getNetworkHandle().getOptions();
-        AdColonyStandardBannerAd adColonyStandardBannerAd = new AdColonyStandardBannerAd(appOptions);
-        registerAdapter(adColonyZoneId, adColonyStandardBannerAd);
+        registerAdapter(zoneLocalId, new AdColonyStandardBannerAd(appOptions));
     }
 
     @Override
-    public boolean isRequestSupported(Activity activity, AdRequestParameters p, AdNetworkListener adNetworkListener) {
+    public boolean isRequestSupported(Activity activity, AdRequestParameters requestParameters, AdNetworkListener adNetworkListener) {
         // The SDK is checked per request and show, not in the constructor, so a missing SDK fails
         // only these calls.
         if (!AndroidUtils.isClassAvailable("com.adcolony.sdk.AdColony")) {
@@ -65,7 +62,7 @@ public class AdColonyAdNetwork extends AdNetworkBase {
     }
 
     @Override
-    public boolean isShowSupported(Activity activity, ShowParameter p) {
+    public boolean isShowSupported(Activity activity, ShowParameter showParameter) {
         if (!AndroidUtils.isClassAvailable("com.adcolony.sdk.AdColony")) {
             Logger.logError("AdColonyImp", "adcolony imp error");
             WebServices.sendErrorReport(activity, "adcolony imp error", "PLUS_SHOW_ERROR");
