@@ -61,42 +61,42 @@ public class AdMobNetwork extends AdNetworkBase {
      * Registers a rewarded video adapter for the zone using the ad request of the network handle.
      */
     @Override
-    public void resetRewardedVideo(String adNetworkZoneId) {
-        // The base reset runs first, then a fresh adapter is registered under the zone id.
-        super.resetRewardedVideo(adNetworkZoneId);
+    public void resetRewardedVideo(String zoneLocalId) {
+        // The base reset runs first, then a fresh adapter is registered under the zone local id.
+        super.resetRewardedVideo(zoneLocalId);
         // Assumes the handle returns an AdMob AdRequest. Any other type throws ClassCastException.
         adRequest = (com.google.android.gms.ads.AdRequest) getNetworkHandle().getRequest();
-        registerAdapter(adNetworkZoneId, new AdMobRewardedVideo(adRequest));
+        registerAdapter(zoneLocalId, new AdMobRewardedVideo(adRequest));
     }
 
     /**
      * Registers an interstitial adapter for the zone using the ad request of the network handle.
      */
     @Override
-    public void resetInterstitial(String adNetworkZoneId) {
-        super.resetInterstitial(adNetworkZoneId);
+    public void resetInterstitial(String zoneLocalId) {
+        super.resetInterstitial(zoneLocalId);
         adRequest = (com.google.android.gms.ads.AdRequest) getNetworkHandle().getRequest();
-        registerAdapter(adNetworkZoneId, new AdMobInterstitial(adRequest));
+        registerAdapter(zoneLocalId, new AdMobInterstitial(adRequest));
     }
 
     /**
      * Registers a standard banner adapter for the zone using the ad request of the network handle.
      */
     @Override
-    public void resetStandardBanner(String adNetworkZoneId) {
-        super.resetStandardBanner(adNetworkZoneId);
+    public void resetStandardBanner(String zoneLocalId) {
+        super.resetStandardBanner(zoneLocalId);
         adRequest = (com.google.android.gms.ads.AdRequest) getNetworkHandle().getRequest();
-        registerAdapter(adNetworkZoneId, new AdMobStandardBanner(adRequest));
+        registerAdapter(zoneLocalId, new AdMobStandardBanner(adRequest));
     }
 
     /**
      * Registers a native banner adapter for the zone using the ad request of the network handle.
      */
     @Override
-    public void resetNativeBanner(String adNetworkZoneId) {
-        super.resetNativeBanner(adNetworkZoneId);
+    public void resetNativeBanner(String zoneLocalId) {
+        super.resetNativeBanner(zoneLocalId);
         adRequest = (com.google.android.gms.ads.AdRequest) getNetworkHandle().getRequest();
-        registerAdapter(adNetworkZoneId, new AdMobNativeBanner(adRequest));
+        registerAdapter(zoneLocalId, new AdMobNativeBanner(adRequest));
     }
 
     /**
