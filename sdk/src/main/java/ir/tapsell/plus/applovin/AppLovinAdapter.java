@@ -28,21 +28,21 @@ public class AppLovinAdapter extends AdNetworkBase {
     }
 
     @Override
-    public void resetRewardedVideo(String adId) {
-        super.resetRewardedVideo(adId);
-        this.registerAdapter(adId, new AppLovinRewardedVideo());
+    public void resetRewardedVideo(String zoneLocalId) {
+        super.resetRewardedVideo(zoneLocalId);
+        this.registerAdapter(zoneLocalId, new AppLovinRewardedVideo());
     }
 
     @Override
-    public void resetInterstitial(String adId) {
-        super.resetInterstitial(adId);
-        this.registerAdapter(adId, new AppLovinInterstitial());
+    public void resetInterstitial(String zoneLocalId) {
+        super.resetInterstitial(zoneLocalId);
+        this.registerAdapter(zoneLocalId, new AppLovinInterstitial());
     }
 
     @Override
-    public void resetStandardBanner(String adId) {
-        super.resetStandardBanner(adId);
-        this.registerAdapter(adId, new AppLovinBanner());
+    public void resetStandardBanner(String zoneLocalId) {
+        super.resetStandardBanner(zoneLocalId);
+        this.registerAdapter(zoneLocalId, new AppLovinBanner());
     }
 
     /**

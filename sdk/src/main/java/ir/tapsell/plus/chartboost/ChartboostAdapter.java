@@ -50,20 +50,20 @@ public class ChartboostAdapter extends AdNetworkBase {
     }
 
     @Override
-    public void resetRewardedVideo(final String redId) {
-        super.resetRewardedVideo(redId);
+    public void resetRewardedVideo(final String zoneLocalId) {
+        super.resetRewardedVideo(zoneLocalId);
 
         // Each reset replaces the zone's object with a new one. Its constructor makes it the
         // Chartboost global delegate.
-        registerAdapter(redId, new ChartboostRewardedVideo());
+        registerAdapter(zoneLocalId, new ChartboostRewardedVideo());
     }
 
 
     @Override
-    public void resetInterstitial(String intId) {
-        super.resetInterstitial(intId);
+    public void resetInterstitial(String zoneLocalId) {
+        super.resetInterstitial(zoneLocalId);
 
-        registerAdapter(intId, new ChartboostInterstitial());
+        registerAdapter(zoneLocalId, new ChartboostInterstitial());
     }
 
     @Override

@@ -44,27 +44,27 @@ public class FacebookAdapter extends AdNetworkBase {
     }
 
     @Override
-    public void resetRewardedVideo(String zoneId) {
-        super.resetRewardedVideo(zoneId);
+    public void resetRewardedVideo(String zoneLocalId) {
+        super.resetRewardedVideo(zoneLocalId);
 
         // Each reset replaces the zone's object with a new one.
-        registerAdapter(zoneId, new FacebookRewardedVideo());
+        registerAdapter(zoneLocalId, new FacebookRewardedVideo());
     }
 
     @Override
-    public void resetInterstitial(String zoneId) {
-        super.resetInterstitial(zoneId);
+    public void resetInterstitial(String zoneLocalId) {
+        super.resetInterstitial(zoneLocalId);
 
-        registerAdapter(zoneId, new FacebookInterstitial());
+        registerAdapter(zoneLocalId, new FacebookInterstitial());
     }
 
     @Override
     public void showAd2(Activity activity, final ShowParameter parameter,
-                       final String adId, final AdTypeEnum adType,
+                       final String adNetworkZoneId, final AdTypeEnum adType,
                        final ShowCallback callback) {
 
         // Showing is left entirely to the base class. This override only adds a log line.
-        super.showAd2(activity, parameter, adId, adType, callback);
+        super.showAd2(activity, parameter, adNetworkZoneId, adType, callback);
 
         Logger.log(false, "FacebookImp", "showAd");
     }

@@ -59,23 +59,23 @@ public class UnityAdNetwork extends AdNetworkBase {
     }
 
     @Override
-    public void resetRewardedVideo(String rewardedZoneId) {
-        super.resetRewardedVideo(rewardedZoneId);
-        registerAdapter(rewardedZoneId, new UnityRewardedVideoAdNetwork());
+    public void resetRewardedVideo(String zoneLocalId) {
+        super.resetRewardedVideo(zoneLocalId);
+        registerAdapter(zoneLocalId, new UnityRewardedVideoAdNetwork());
     }
 
     @Override
-    public void resetInterstitial(String interstitialZoneId) {
-        super.resetInterstitial(interstitialZoneId);
+    public void resetInterstitial(String zoneLocalId) {
+        super.resetInterstitial(zoneLocalId);
         // Interstitial zones reuse the rewarded-video adapter, which grants a reward only when the
         // ad type is REWARDED_VIDEO.
-        registerAdapter(interstitialZoneId, new UnityRewardedVideoAdNetwork());
+        registerAdapter(zoneLocalId, new UnityRewardedVideoAdNetwork());
     }
 
     @Override
-    public void resetStandardBanner(String standardBannerZoneId) {
-        super.resetStandardBanner(standardBannerZoneId);
-        registerAdapter(standardBannerZoneId, new UnityBannerAdNetwork());
+    public void resetStandardBanner(String zoneLocalId) {
+        super.resetStandardBanner(zoneLocalId);
+        registerAdapter(zoneLocalId, new UnityBannerAdNetwork());
     }
 
     @Override

@@ -63,21 +63,21 @@ public class VungleAdNetwork extends AdNetworkBase {
 
 
     @Override
-    public void resetRewardedVideo(String rewardedZoneId) {
-        super.resetRewardedVideo(rewardedZoneId);
-        registerAdapter(rewardedZoneId, new VungleRewardedVideoAdNetwork());
+    public void resetRewardedVideo(String zoneLocalId) {
+        super.resetRewardedVideo(zoneLocalId);
+        registerAdapter(zoneLocalId, new VungleRewardedVideoAdNetwork());
     }
 
     @Override
-    public void resetInterstitial(String interstitialZoneId) {
-        super.resetInterstitial(interstitialZoneId);
-        registerAdapter(interstitialZoneId, new VungleInterstitialAdNetwork());
+    public void resetInterstitial(String zoneLocalId) {
+        super.resetInterstitial(zoneLocalId);
+        registerAdapter(zoneLocalId, new VungleInterstitialAdNetwork());
     }
 
     @Override
-    public void showAd2(Activity activity, ShowParameter adapterShowInfo, String id, AdTypeEnum adType, ShowCallback showCallback) {
+    public void showAd2(Activity activity, ShowParameter showParameter, String adNetworkZoneId, AdTypeEnum adType, ShowCallback showCallback) {
         // Only adds a log line; the base class does the showing.
-        super.showAd2(activity, adapterShowInfo, id, adType, showCallback);
+        super.showAd2(activity, showParameter, adNetworkZoneId, adType, showCallback);
         Logger.log(false, "VungleImp", "showAd");
     }
 
