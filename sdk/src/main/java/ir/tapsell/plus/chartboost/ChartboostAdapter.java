@@ -73,7 +73,7 @@ public class ChartboostAdapter extends AdNetworkBase {
         // be started, but every request is refused.
         if ((!AndroidUtils.isClassAvailable("com.google.android.gms.ads.identifier.AdvertisingIdClient")) ||
             (!AndroidUtils.isClassAvailable("com.chartboost.sdk.Chartboost")) ||
-            (Build.VERSION.SDK_INT < 21)) {
+            (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)) {
             Logger.error("ChartBoostImp", "chartboost imp error");
             return false;
         }
@@ -84,7 +84,7 @@ public class ChartboostAdapter extends AdNetworkBase {
     public boolean isShowSupported(Activity activity, ShowParameter showParameter) {
         if ((!AndroidUtils.isClassAvailable("com.google.android.gms.ads.identifier.AdvertisingIdClient")) ||
             (!AndroidUtils.isClassAvailable("com.chartboost.sdk.Chartboost")) ||
-            (Build.VERSION.SDK_INT < 21)) {
+            (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)) {
             Logger.error("ChartBoostImp", "chartboost imp error");
             // A refused show is also sent to the error log. A refused request is only
             // logged.
