@@ -49,8 +49,8 @@ public class UnityAdNetwork extends AdNetworkBase {
                 }
 
                 @Override
-                public void onInitializationFailed(UnityAds.UnityAdsInitializationError unityAdsInitializationError, String s) {
-                    Logger.error("UnityAdImp", "onUnityServicesError" + s);
+                public void onInitializationFailed(UnityAds.UnityAdsInitializationError unityAdsInitializationError, String message) {
+                    Logger.error("UnityAdImp", "onUnityServicesError" + message);
                 }
             });
         } else {
