@@ -32,8 +32,7 @@ public class TapsellAdNetwork extends AdNetworkBase {
             Logger.logError("TapsellImp", "tapsell imp error");
             return;
         }
-        String tapsellId = ConfigHolder.getInstance().config.tapsellId;
-        initializeSdk(context, tapsellId);
+        initializeSdk(context, ConfigHolder.getInstance().config.tapsellId);
     }
 
     private void initializeSdk(Context context, String tapsellId) {
@@ -47,43 +46,38 @@ public class TapsellAdNetwork extends AdNetworkBase {
 
 
     /**
-     * Each reset replaces the adapter for this key with a new instance, so no state carries over
+     * Each reset replaces the adapter for this zone with a new instance, so no state carries over
      * from an earlier load.
      */
     @Override
-    public void resetRewardedVideo(String tapsellKey) {
-        super.resetRewardedVideo(tapsellKey);
-        TapsellRewardedVideoAd rewardedVideoAd = new TapsellRewardedVideoAd();
-        registerAdapter(tapsellKey, rewardedVideoAd);
+    public void resetRewardedVideo(String zoneLocalId) {
+        super.resetRewardedVideo(zoneLocalId);
+        registerAdapter(zoneLocalId, new TapsellRewardedVideoAd());
     }
 
     @Override
-    public void resetInterstitial(String tapsellKey) {
-        super.resetInterstitial(tapsellKey);
+    public void resetInterstitial(String zoneLocalId) {
+        super.resetInterstitial(zoneLocalId);
         // Interstitials are served through the rewarded video adapter
-        TapsellRewardedVideoAd rewardedVideoAd = new TapsellRewardedVideoAd();
-        registerAdapter(tapsellKey, rewardedVideoAd);
+        registerAdapter(zoneLocalId, new TapsellRewardedVideoAd());
     }
 
     @Override
-    public void resetStandardBanner(String tapsellKey) {
-        super.resetStandardBanner(tapsellKey);
-        TapsellStandardBanner standardBanner = new TapsellStandardBanner();
-        registerAdapter(tapsellKey, standardBanner);
+    public void resetStandardBanner(String zoneLocalId) {
+        super.resetStandardBanner(zoneLocalId);
+        registerAdapter(zoneLocalId, new TapsellStandardBanner());
     }
 
     @Override
-    public void resetNativeBanner(String tapsellKey) {
-        super.resetNativeBanner(tapsellKey);
-        TapsellNativeAd nativeAd = new TapsellNativeAd();
-        registerAdapter(tapsellKey, nativeAd);
+    public void resetNativeBanner(String zoneLocalId) {
+        super.resetNativeBanner(zoneLocalId);
+        registerAdapter(zoneLocalId, new TapsellNativeAd());
     }
 
     @Override
-    public void resetNativeVideo(String tapsellKey) {
-        super.resetNativeVideo(tapsellKey);
-        TapsellNativeVideo nativeVideo = new TapsellNativeVideo();
-        registerAdapter(tapsellKey, nativeVideo);
+    public void resetNativeVideo(String zoneLocalId) {
+        super.resetNativeVideo(zoneLocalId);
+        registerAdapter(zoneLocalId, new TapsellNativeVideo());
     }
 
     /**
@@ -91,18 +85,18 @@ public class TapsellAdNetwork extends AdNetworkBase {
      * the base class shows it. If no response is loaded, the call goes to the base unchanged.
      */
     @Override
-    protected void showAdFromAdNetwork2(Activity activity, ShowParameter showAdParameters, String tapsellKey, AdTypeEnum adTypeEnum, ShowCallback showCallback) {
+    protected void showAdFromAdNetwork2(Activity activity, ShowParameter showAdParameters, String adNetworkZoneId, AdTypeEnum adTypeEnum, ShowCallback showCallback) {
         if (adTypeEnum.equals(AdTypeEnum.REWARDED_VIDEO) || adTypeEnum.equals(AdTypeEnum.INTERSTITIAL)) {
             TapsellAdResponse adResponse = (TapsellAdResponse) getLoadedAds().get(showAdParameters.getZoneLocalId());
             if (adResponse != null) {
                 adResponse.setZone(showAdParameters.zoneModel);
             }
         }
-        super.showAdFromAdNetwork2(activity, showAdParameters, tapsellKey, adTypeEnum, showCallback);
+        super.showAdFromAdNetwork2(activity, showAdParameters, adNetworkZoneId, adTypeEnum, showCallback);
     }
 
     @Override
-    public boolean isRequestSupported(Activity activity, AdRequestParameters p, AdNetworkListener adNetworkListener) {
+    public boolean isRequestSupported(Activity activity, AdRequestParameters requestParameters, AdNetworkListener adNetworkListener) {
         if (!AndroidUtils.isClassAvailable("ir.tapsell.sdk.Tapsell")) {
             Logger.logError("TapsellImp", "tapsell imp error");
             return false;
@@ -111,7 +105,7 @@ public class TapsellAdNetwork extends AdNetworkBase {
     }
 
     @Override
-    public boolean isShowSupported(Activity activity, ShowParameter p) {
+    public boolean isShowSupported(Activity activity, ShowParameter showParameter) {
         // Unlike the request check, a failed show check is also reported with the activity.
         if (!AndroidUtils.isClassAvailable("ir.tapsell.sdk.Tapsell")) {
             Logger.logError("TapsellImp", "tapsell imp error");
