@@ -14,16 +14,15 @@ public class TapsellAdResponse extends AdNetworkResponse {
     private TapsellNativeBanner nativeBanner;
     private TapsellBannerView bannerView;
     private NativeVideoAdSuggestion nativeVideo;
-    private String zoneId;
+    private String adId;
     private ZoneModel zone;
 
     /**
-     * tapsellKey goes into the local zoneId field, which getZoneId returns. zoneId goes only to
-     * the superclass.
+     * adId goes into the adId field, which getAdId returns. zoneId goes only to the superclass.
      */
-    protected TapsellAdResponse(String zoneId, String tapsellKey) {
+    protected TapsellAdResponse(String zoneId, String adId) {
         super(zoneId);
-        this.zoneId = tapsellKey;
+        this.adId = adId;
     }
 
     protected TapsellAdResponse(String zoneId, TapsellNativeBanner nativeBanner) {
@@ -61,10 +60,10 @@ public class TapsellAdResponse extends AdNetworkResponse {
     }
 
     /**
-     * Non-null only for responses built by the tapsellKey constructor.
+     * Non-null only for responses built by the adId constructor.
      */
-    public String getZoneId() {
-        return zoneId;
+    public String getAdId() {
+        return adId;
     }
 
     public NativeVideoAdSuggestion getNativeVideo() {

@@ -18,7 +18,7 @@ import ir.tapsell.sdk.TapsellShowOptions;
 import ir.tapsell.sdk.models.SdkPlatformEnum;
 
 /**
- * Rewarded video adapter. The request stores the SDK's returned string in a response. Showing
+ * Rewarded video adapter. The request stores the SDK's returned ad id in a response. Showing
  * passes the response back to Tapsell.showAd with display options taken from the zone.
  */
 public class TapsellRewardedVideoAd extends VideoAdBase {
@@ -36,16 +36,16 @@ public class TapsellRewardedVideoAd extends VideoAdBase {
 
         Tapsell.requestAd(generalAdRequestParams.getActivity(), generalAdRequestParams.getAdNetworkZoneId(), tapsellAdRequestOptions, new TapsellAdRequestListener() {
             @Override
-            public void onError(String s) {
-                Logger.error("TapsellRewardedVideo", "onError " + s);
-                notifyLoadError(new AdNetworkError(generalAdRequestParams.getAdNetworkZoneId(), AdNetworkEnum.TAPSELL, s));
+            public void onError(String message) {
+                Logger.error("TapsellRewardedVideo", "onError " + message);
+                notifyLoadError(new AdNetworkError(generalAdRequestParams.getAdNetworkZoneId(), AdNetworkEnum.TAPSELL, message));
             }
 
             @Override
-            public void onAdAvailable(String s) {
+            public void onAdAvailable(String adId) {
                 Logger.debug(false, "TapsellRewardedVideo", "onAdAvailable");
-                // The string from the SDK is kept in the response for later use by showAd.
-                notifyResponseLoaded(new TapsellAdResponse(generalAdRequestParams.getAdNetworkZoneId(), s));
+                // The ad id from the SDK is kept in the response for later use by showAd.
+                notifyResponseLoaded(new TapsellAdResponse(generalAdRequestParams.getAdNetworkZoneId(), adId));
             }
         });
     }
@@ -81,7 +81,7 @@ public class TapsellRewardedVideoAd extends VideoAdBase {
         showOptions.setVideoBannerDeviceBackButtonStartDuration(options.videoBannerDeviceBackButtonStartDuration);
 
         // The activity comes from the stored response, not from the show params.
-        Tapsell.showAd(response.getActivity(), adNetworkShowParams.getAdNetworkZoneId(), response.getZoneId(), showOptions, new TapsellAdShowListener() {
+        Tapsell.showAd(response.getActivity(), adNetworkShowParams.getAdNetworkZoneId(), response.getAdId(), showOptions, new TapsellAdShowListener() {
             @Override
             public void onOpened() {
                 notifyShown(new AdNetworkEvent(adNetworkShowParams.getAdNetworkZoneId()));
@@ -93,15 +93,15 @@ public class TapsellRewardedVideoAd extends VideoAdBase {
             }
 
             @Override
-            public void onError(String s) {
-                notifyShowError(new AdNetworkError(adNetworkShowParams.getAdNetworkZoneId(), AdNetworkEnum.TAPSELL, s));
+            public void onError(String message) {
+                notifyShowError(new AdNetworkError(adNetworkShowParams.getAdNetworkZoneId(), AdNetworkEnum.TAPSELL, message));
             }
 
             @Override
-            public void onRewarded(boolean b) {
+            public void onRewarded(boolean completed) {
                 // onRewarded(false) is ignored. Only a true value produces a reward event. Closing
                 // the ad never implies a reward.
-                if (b)
+                if (completed)
                     notifyRewarded(new AdNetworkEvent(adNetworkShowParams.getAdNetworkZoneId()));
             }
         });
