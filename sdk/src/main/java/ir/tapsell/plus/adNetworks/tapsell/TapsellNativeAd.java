@@ -33,19 +33,19 @@ public class TapsellNativeAd extends GeneralNativeAd {
 
         TapsellNativeBannerManager.getAdTapsellPlus(generalAdRequestParams.getActivity(), generalAdRequestParams.getAdNetworkZoneId(), new TapsellAdRequestListener() {
             @Override
-            public void onError(String s) {
-                Logger.error("TapsellNative", "onFailed " + s);
-                notifyLoadError(new AdNetworkError(generalAdRequestParams.getAdNetworkZoneId(), AdNetworkEnum.TAPSELL, s));
+            public void onError(String message) {
+                Logger.error("TapsellNative", "onFailed " + message);
+                notifyLoadError(new AdNetworkError(generalAdRequestParams.getAdNetworkZoneId(), AdNetworkEnum.TAPSELL, message));
             }
 
             @Override
-            public void onAdAvailable(String s) {
+            public void onAdAvailable(String adId) {
                 Logger.debug(false, "TapsellNative", "onResponse");
 
                 // The request listener delivers only an ad id, so the banner object is looked up
                 // from it. A failed lookup (null) is reported as a load error, never as a loaded
                 // response.
-                TapsellNativeBanner banner = getNativeBannerObject(generalAdRequestParams.getActivity(), s, generalAdRequestParams.getAdNetworkZoneId());
+                TapsellNativeBanner banner = getNativeBannerObject(generalAdRequestParams.getActivity(), adId, generalAdRequestParams.getAdNetworkZoneId());
                 if (banner == null)
                     notifyLoadError(new AdNetworkError(generalAdRequestParams.getAdNetworkZoneId(), AdNetworkEnum.TAPSELL, "Invalid Ad."));
                 else {
