@@ -72,8 +72,8 @@ public class TapsellNativeVideo extends GeneralNativeVideoAd {
     }
 
     @Override
-    public void onShowAd(AdNetworkShowParams AdNetworkShowParams) {
-        super.onShowAd(AdNetworkShowParams);
+    public void onShowAd(AdNetworkShowParams showParams) {
+        super.onShowAd(showParams);
     }
 
     @Override
@@ -173,11 +173,11 @@ public class TapsellNativeVideo extends GeneralNativeVideoAd {
     /**
      * Both helpers tag the error with the zone id and the TAPSELL network.
      */
-    private void notifyShowFailed(String lastAppliedZoneId, String error) {
-        notifyShowError(new AdNetworkError(lastAppliedZoneId, AdNetworkEnum.TAPSELL, error));
+    private void notifyShowFailed(String adNetworkZoneId, String error) {
+        notifyShowError(new AdNetworkError(adNetworkZoneId, AdNetworkEnum.TAPSELL, error));
     }
 
-    private void notifyRequestFailed(String lastAppliedZoneId, String error) {
-        notifyLoadError(new AdNetworkError(lastAppliedZoneId, AdNetworkEnum.TAPSELL, error));
+    private void notifyRequestFailed(String adNetworkZoneId, String error) {
+        notifyLoadError(new AdNetworkError(adNetworkZoneId, AdNetworkEnum.TAPSELL, error));
     }
 }
