@@ -146,12 +146,12 @@ public class TapsellStandardBanner extends BannerAdBase {
     }
 
     @Override
-    public void clearContainer(AdNetworkResponse AdNetworkResponse, ViewGroup adContainer) {
-        super.clearContainer(AdNetworkResponse, adContainer);
+    public void clearContainer(AdNetworkResponse response, ViewGroup adContainer) {
+        super.clearContainer(response, adContainer);
         // Only Tapsell responses have their banner view destroyed. Other responses are left to the
         // base class.
-        if (AdNetworkResponse instanceof TapsellAdResponse) {
-            ((TapsellAdResponse) AdNetworkResponse).getBannerView().destroy();
+        if (response instanceof TapsellAdResponse) {
+            ((TapsellAdResponse) response).getBannerView().destroy();
         }
     }
 }
