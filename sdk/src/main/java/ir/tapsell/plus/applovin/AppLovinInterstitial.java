@@ -114,7 +114,7 @@ public class AppLovinInterstitial extends FullScreenAdBase {
             }
 
             @Override
-            public void videoPlaybackEnded(AppLovinAd appLovinAd, double v, boolean b) {
+            public void videoPlaybackEnded(AppLovinAd appLovinAd, double percentViewed, boolean fullyWatched) {
                 Logger.log(false, "AppLovinInterstitial", "onInterstitialVideoPlaybackEnded");
             }
         });
