@@ -92,19 +92,19 @@ public class AppLovinRewardedVideo extends VideoAdBase {
         // a show failure.
         final AppLovinAdRewardListener appLovinAdRewardListener = new AppLovinAdRewardListener() {
             @Override
-            public void userRewardVerified(AppLovinAd appLovinAd, Map map) {
+            public void userRewardVerified(AppLovinAd appLovinAd, Map validationResponse) {
                 Logger.log(false, "AppLovinRewardedVideo", "userRewardVerified");
                 AppLovinRewardedVideo.this.notifyRewarded(new AdNetworkEvent(params.getAdNetworkZoneId()));
             }
 
             @Override
-            public void userOverQuota(AppLovinAd appLovinAd, Map map) {
-                Logger.log(false, "AppLovinRewardedVideo", "Reward validation request exceeded quota with response: " + map);
+            public void userOverQuota(AppLovinAd appLovinAd, Map validationResponse) {
+                Logger.log(false, "AppLovinRewardedVideo", "Reward validation request exceeded quota with response: " + validationResponse);
             }
 
             @Override
-            public void userRewardRejected(AppLovinAd appLovinAd, Map map) {
-                Logger.log(false, "AppLovinRewardedVideo", "Reward validation request was rejected with response: " + map);
+            public void userRewardRejected(AppLovinAd appLovinAd, Map validationResponse) {
+                Logger.log(false, "AppLovinRewardedVideo", "Reward validation request was rejected with response: " + validationResponse);
             }
 
             @Override
