@@ -63,7 +63,6 @@ public class FrameInfo {
         this.preContext = frameInfoBuilder.preContext;
         this.postContext = frameInfoBuilder.postContext;
         this.inApp = frameInfoBuilder.inApp;
-        Variables vars = frameInfoBuilder.variables;
     }
 
     public static class FrameInfoBuilder {
