@@ -96,7 +96,6 @@ public class Event {
         this.tags = builder.tags;
         this.environment = builder.environment;
         this.modules = builder.modules;
-        Extra extra = builder.extra;
         this.fingerprint = builder.fingerprint;
         this.exception = builder.exception;
         this.message = builder.message;
