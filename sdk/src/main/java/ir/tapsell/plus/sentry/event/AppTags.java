@@ -26,12 +26,12 @@ public class AppTags {
     @SerializedName("tapsell_sdk_platform")
     private String sdkPlatform;
 
-    private AppTags(Builder b) {
-        this.appId = b.appId;
-        this.appTarget = b.appTarget;
-        this.brand = b.brand;
-        this.sdkPlatform = b.sdkPlatform;
-        this.sdkVersion = b.sdkVersion;
+    private AppTags(Builder builder) {
+        this.appId = builder.appId;
+        this.appTarget = builder.appTarget;
+        this.brand = builder.brand;
+        this.sdkPlatform = builder.sdkPlatform;
+        this.sdkVersion = builder.sdkVersion;
     }
 
     public static class Builder {
