@@ -216,8 +216,8 @@ public class SentryReportBuilder {
      */
     private String getOrientation(Context context) {
         try {
-            int rotation = context.getResources().getConfiguration().orientation;
-            switch (rotation) {
+            int orientation = context.getResources().getConfiguration().orientation;
+            switch (orientation) {
                 case Configuration.ORIENTATION_PORTRAIT:
                     return "portrait";
                 case Configuration.ORIENTATION_LANDSCAPE:
