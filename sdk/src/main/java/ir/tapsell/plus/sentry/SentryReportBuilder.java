@@ -203,7 +203,7 @@ public class SentryReportBuilder {
 
         PackageManager packageManager = context.getPackageManager();
         try {
-            PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), 1);
+            PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), PackageManager.GET_ACTIVITIES);
             return packageInfo.versionName;
         } catch (PackageManager.NameNotFoundException ignore) {
         }
