@@ -17,8 +17,8 @@ public class NativeAdShowParameter extends ShowParameter {
 
     private final AdHolder adHolder;
 
-    public NativeAdShowParameter(AdShowListener adShowListener, String zoneId, AdTypeEnum adTypeEnum, SdkPlatform sdkPlatform, AdHolder adHolder) {
-        super(adShowListener, zoneId, adTypeEnum, sdkPlatform);
+    public NativeAdShowParameter(AdShowListener adShowListener, String zoneLocalId, AdTypeEnum adTypeEnum, SdkPlatform sdkPlatform, AdHolder adHolder) {
+        super(adShowListener, zoneLocalId, adTypeEnum, sdkPlatform);
         this.adHolder = adHolder;
     }
 

@@ -17,8 +17,8 @@ public class NativeVideoShowParameter extends ShowParameter {
 
     private final TapsellPlusVideoAdHolder adHolder;
 
-    public NativeVideoShowParameter(AdShowListener adShowListener, String zoneId, AdTypeEnum adTypeEnum, SdkPlatform sdkPlatform, TapsellPlusVideoAdHolder adHolder) {
-        super(adShowListener, zoneId, adTypeEnum, sdkPlatform);
+    public NativeVideoShowParameter(AdShowListener adShowListener, String zoneLocalId, AdTypeEnum adTypeEnum, SdkPlatform sdkPlatform, TapsellPlusVideoAdHolder adHolder) {
+        super(adShowListener, zoneLocalId, adTypeEnum, sdkPlatform);
         this.adHolder = adHolder;
     }
 

@@ -26,11 +26,10 @@ public class ShowParameter {
     private final SdkPlatform sdkPlatform;
     private String zoneId;
 
-    public ShowParameter(AdShowListener adShowListener, String zoneId, AdTypeEnum adTypeEnum, SdkPlatform sdkPlatform) {
+    public ShowParameter(AdShowListener adShowListener, String zoneLocalId, AdTypeEnum adTypeEnum, SdkPlatform sdkPlatform) {
         this.adShowListener = adShowListener;
-        // The constructor's zoneId is stored as zoneLocalId. The separate zoneId field stays null
-        // until setZoneId is called.
-        this.zoneLocalId = zoneId;
+        // The zoneId field stays null until setZoneId is called.
+        this.zoneLocalId = zoneLocalId;
         adType = adTypeEnum;
         this.sdkPlatform = sdkPlatform;
     }

@@ -16,8 +16,8 @@ import ir.tapsell.plus.model.SdkPlatform;
 public class StandardBannerShowParameter extends ShowParameter {
     private final ViewGroup adContainer;
 
-    public StandardBannerShowParameter(AdShowListener adShowListener, String zoneId, AdTypeEnum adTypeEnum, SdkPlatform sdkPlatform, ViewGroup adContainer) {
-        super(adShowListener, zoneId, adTypeEnum, sdkPlatform);
+    public StandardBannerShowParameter(AdShowListener adShowListener, String zoneLocalId, AdTypeEnum adTypeEnum, SdkPlatform sdkPlatform, ViewGroup adContainer) {
+        super(adShowListener, zoneLocalId, adTypeEnum, sdkPlatform);
         this.adContainer = adContainer;
     }
 
