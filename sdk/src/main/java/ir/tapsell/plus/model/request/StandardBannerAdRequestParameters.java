@@ -56,7 +56,7 @@ public class StandardBannerAdRequestParameters extends AdRequestParameters {
             AdNetworkListener adNetworksCallback,
             Map<String, String> extraParams
     ) {
-        GeneralAdRequestParams standardBannerAdRequestParams = super.createGeneralAdRequestParams(
+        GeneralAdRequestParams generalAdRequestParams = super.createGeneralAdRequestParams(
                 activity,
                 adNetworkZoneId,
                 adType,
@@ -64,6 +64,6 @@ public class StandardBannerAdRequestParameters extends AdRequestParameters {
                 extraParams
         );
         // The base params object is discarded after its fields are copied into the banner version.
-        return new StandardBannerAdRequestParams(standardBannerAdRequestParams, bannerType);
+        return new StandardBannerAdRequestParams(generalAdRequestParams, bannerType);
     }
 }
