@@ -20,14 +20,14 @@ import java.util.Set;
 public class RequestReportManager extends ReportManagerBase {
 
     /**
-     * A null zoneId is sent as an empty string, and a null map produces a report with an empty
+     * A null requestId is sent as an empty string, and a null map produces a report with an empty
      * list.
      */
-    public void sendReport(@Nullable String zoneId, @Nullable LinkedHashMap<String, ZoneModelTracker> trackerHashMap) {
+    public void sendReport(@Nullable String requestId, @Nullable LinkedHashMap<String, ZoneModelTracker> trackerHashMap) {
         Logger.log(false, "RequestReportManager", "sendReport() Called.");
         WaterfallReportModel waterfallReportModel = buildReport(trackerHashMap);
-        if (zoneId == null) zoneId = "";
-        WebServices.sendRequestEvents(zoneId, waterfallReportModel);
+        if (requestId == null) requestId = "";
+        WebServices.sendRequestEvents(requestId, waterfallReportModel);
     }
 
     /**

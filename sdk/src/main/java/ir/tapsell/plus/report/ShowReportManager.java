@@ -20,14 +20,14 @@ import java.util.Set;
 public class ShowReportManager extends ReportManagerBase {
 
     /**
-     * A null clickId is sent as an empty string, and a null map produces a report with an empty
+     * A null requestId is sent as an empty string, and a null map produces a report with an empty
      * list.
      */
-    public void sendReport(@Nullable String clickId, @Nullable LinkedHashMap<String, ZoneModelTracker> trackerHashMap) {
+    public void sendReport(@Nullable String requestId, @Nullable LinkedHashMap<String, ZoneModelTracker> trackerHashMap) {
         Logger.log(false, "ShowReportManager", "sendReport() Called.");
         WaterfallReportModel waterfallReportModel = buildReport(trackerHashMap);
-        if (clickId == null) clickId = "";
-        WebServices.sendImpressionEvent(clickId, waterfallReportModel);
+        if (requestId == null) requestId = "";
+        WebServices.sendImpressionEvent(requestId, waterfallReportModel);
     }
 
     /**
