@@ -447,27 +447,27 @@ public class WaterfallManager {
     }
 
     private void setZoneId(String zoneLocalId, String zoneId) {
-        WaterfallStore.getInstance().setAdNetworkShown(zoneLocalId, zoneId);
+        WaterfallStore.getInstance().markNetworkShown(zoneLocalId, zoneId);
     }
 
     private void setCurrentNetworkZone(String zoneLocalId, String zoneId) {
-        WaterfallStore.getInstance().setNetworkId(zoneLocalId, zoneId);
+        WaterfallStore.getInstance().markNetworkRequested(zoneLocalId, zoneId);
     }
 
     private void recordNetworkError(String zoneLocalId, AdNetworkError adNetworkError) {
-        WaterfallStore.getInstance().setNetworkListener(zoneLocalId, adNetworkError);
+        WaterfallStore.getInstance().markNetworkRequestError(zoneLocalId, adNetworkError);
     }
 
     private void removeNetworkError(String zoneLocalId, AdNetworkError adNetworkError) {
-        WaterfallStore.getInstance().removeNetworkListener(zoneLocalId, adNetworkError);
+        WaterfallStore.getInstance().markNetworkShowError(zoneLocalId, adNetworkError);
     }
 
     private void setRequestedNetwork(String zoneLocalId, String zoneId) {
-        WaterfallStore.getInstance().setNetworkRequested(zoneLocalId, zoneId);
+        WaterfallStore.getInstance().markNetworkFilled(zoneLocalId, zoneId);
     }
 
     private void markNetworkAdShown(String zoneLocalId, String zoneId) {
-        WaterfallStore.getInstance().setNetworkFinished(zoneLocalId, zoneId);
+        WaterfallStore.getInstance().markNetworkWon(zoneLocalId, zoneId);
     }
 
     private String getZoneIdForRequest(String zoneLocalId) {

@@ -121,37 +121,37 @@ class WaterfallStore {
         }
     }
 
-    void setNetworkId(String zoneLocalId, String zoneId) {
+    void markNetworkRequested(String zoneLocalId, String zoneId) {
         if (containsRequest(zoneLocalId)) {
             getNetworkHelper().markRequested(getRequest(zoneLocalId), zoneId);
         }
     }
 
-    void setNetworkListener(String zoneLocalId, AdNetworkError networkError) {
+    void markNetworkRequestError(String zoneLocalId, AdNetworkError networkError) {
         if (containsRequest(zoneLocalId)) {
             getNetworkHelper().markRequestError(getRequest(zoneLocalId), networkError);
         }
     }
 
-    void removeNetworkListener(String zoneLocalId, AdNetworkError networkError) {
+    void markNetworkShowError(String zoneLocalId, AdNetworkError networkError) {
         if (containsRequest(zoneLocalId)) {
             getNetworkHelper().markShowError(getRequest(zoneLocalId), networkError);
         }
     }
 
-    void setAdNetworkShown(String zoneLocalId, String zoneId) {
+    void markNetworkShown(String zoneLocalId, String zoneId) {
         if (containsRequest(zoneLocalId)) {
             getNetworkHelper().markShown(getRequest(zoneLocalId), zoneId);
         }
     }
 
-    void setNetworkRequested(String zoneLocalId, String zoneId) {
+    void markNetworkFilled(String zoneLocalId, String zoneId) {
         if (containsRequest(zoneLocalId)) {
             getNetworkHelper().markFilled(getRequest(zoneLocalId), zoneId);
         }
     }
 
-    void setNetworkFinished(String zoneLocalId, String zoneId) {
+    void markNetworkWon(String zoneLocalId, String zoneId) {
         if (containsRequest(zoneLocalId)) {
             getNetworkHelper().markWon(getRequest(zoneLocalId), zoneId);
         }
