@@ -76,7 +76,7 @@ public class WaterfallManager {
         if (zoneModel != null) {
             // Marked before the show starts, so the retry after onAdFailed does not pick this zone
             // again.
-            setZoneId(parameter.getZoneLocalId(), zoneModel.getZoneId());
+            markShowStarted(parameter.getZoneLocalId(), zoneModel.getZoneId());
             parameter.setZoneModel(zoneModel);
             showAdFromNetwork(activity, parameter);
         } else {
@@ -138,7 +138,7 @@ public class WaterfallManager {
                     public void onAdFailed(AdNetworkError error) {
                         Logger.log(false, "WaterfallManager", "onError");
                         // Records the show error on the tracker before retrying.
-                        removeNetworkError(parameter.getZoneLocalId(), error);
+                        recordShowError(parameter.getZoneLocalId(), error);
                         runWaterfallForShow(activity, parameter);
                     }
                 });
@@ -398,12 +398,12 @@ public class WaterfallManager {
     private void reportRequestedState(String zoneLocalId) {
         LinkedHashMap<String, ZoneModelTracker> trackers = WaterfallStore.getInstance().getTrackers(zoneLocalId);
         RequestReportManager reportManager = new RequestReportManager();
-        reportManager.sendReport(getZoneIdForRequest(zoneLocalId), trackers);
+        reportManager.sendReport(getWaterfallRequestId(zoneLocalId), trackers);
     }
 
     private void onAdNetworkSuccess(String zoneLocalId, String zoneId) {
         setStateReady(zoneLocalId);
-        setRequestedNetwork(zoneLocalId, zoneId);
+        markNetworkFilled(zoneLocalId, zoneId);
     }
 
     private void deliverAdResponse(final AdRequestParameters parameters) {
@@ -446,7 +446,7 @@ public class WaterfallManager {
         WaterfallStore.getInstance().setRequestState(zoneLocalId, requestState);
     }
 
-    private void setZoneId(String zoneLocalId, String zoneId) {
+    private void markShowStarted(String zoneLocalId, String zoneId) {
         WaterfallStore.getInstance().markNetworkShown(zoneLocalId, zoneId);
     }
 
@@ -454,15 +454,15 @@ public class WaterfallManager {
         WaterfallStore.getInstance().markNetworkRequested(zoneLocalId, zoneId);
     }
 
-    private void recordNetworkError(String zoneLocalId, AdNetworkError adNetworkError) {
+    private void recordRequestError(String zoneLocalId, AdNetworkError adNetworkError) {
         WaterfallStore.getInstance().markNetworkRequestError(zoneLocalId, adNetworkError);
     }
 
-    private void removeNetworkError(String zoneLocalId, AdNetworkError adNetworkError) {
+    private void recordShowError(String zoneLocalId, AdNetworkError adNetworkError) {
         WaterfallStore.getInstance().markNetworkShowError(zoneLocalId, adNetworkError);
     }
 
-    private void setRequestedNetwork(String zoneLocalId, String zoneId) {
+    private void markNetworkFilled(String zoneLocalId, String zoneId) {
         WaterfallStore.getInstance().markNetworkFilled(zoneLocalId, zoneId);
     }
 
@@ -470,7 +470,7 @@ public class WaterfallManager {
         WaterfallStore.getInstance().markNetworkWon(zoneLocalId, zoneId);
     }
 
-    private String getZoneIdForRequest(String zoneLocalId) {
+    private String getWaterfallRequestId(String zoneLocalId) {
         return WaterfallStore.getInstance().getRequestIdOf(zoneLocalId);
     }
 
@@ -533,7 +533,7 @@ public class WaterfallManager {
      * Records the error on the tracker, then moves on to the next zone.
      */
     public void retryWithNetworkError(@NonNull final AdRequestParameters parameters, final Activity activity, final AdNetworkError error) {
-        recordNetworkError(parameters.getZoneLocalId(), error);
+        recordRequestError(parameters.getZoneLocalId(), error);
         chooseAdNetworkToRequest(activity, parameters);
     }
 
@@ -543,7 +543,7 @@ public class WaterfallManager {
     void reportShownState(final String zoneLocalId) {
         final LinkedHashMap<String, ZoneModelTracker> trackers = WaterfallStore.getInstance().getTrackers(zoneLocalId);
         final ShowReportManager reportManager = new ShowReportManager();
-        reportManager.sendReport(getZoneIdForRequest(zoneLocalId), trackers);
+        reportManager.sendReport(getWaterfallRequestId(zoneLocalId), trackers);
     }
 
     //region host-drawn native ads
@@ -551,7 +551,7 @@ public class WaterfallManager {
      * A host that draws the AdMob native ad itself (Unity, Flutter) starts showing it.
      */
     public void onHostAdShowStart(String zoneLocalId, String zoneId) {
-        setZoneId(zoneLocalId, zoneId);
+        markShowStarted(zoneLocalId, zoneId);
     }
 
     /**
