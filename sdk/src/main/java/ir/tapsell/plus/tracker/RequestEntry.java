@@ -10,7 +10,7 @@ import java.util.LinkedHashMap;
  * State of one ad request. Every entry starts in SEND_REQUEST.
  */
 class RequestEntry {
-    private String requestId;
+    private String zoneId;
     private WaterfallModel waterfall;
     private RequestStateEnum state;
     /**
@@ -19,15 +19,15 @@ class RequestEntry {
      */
     private final LinkedHashMap<String, ZoneModelTracker> trackers;
 
-    public RequestEntry(String requestId, WaterfallModel waterfall) {
-        this.requestId = requestId;
+    public RequestEntry(String zoneId, WaterfallModel waterfall) {
+        this.zoneId = zoneId;
         this.waterfall = waterfall;
         state = RequestStateEnum.SEND_REQUEST;
         trackers = new LinkedHashMap<>();
     }
 
-    public String getRequestId() {
-        return requestId;
+    public String getZoneId() {
+        return zoneId;
     }
 
     public WaterfallModel getWaterfall() {

@@ -70,9 +70,9 @@ public class WaterfallManager {
         Logger.log(false, "WaterfallManager", "runWaterfallForShowAd() Called.");
 
         final ZoneModel zoneModel = WaterfallStore.getInstance().getCurrentZone(parameter.getZoneLocalId());
-        // The show callbacks carry the request key, which is the zone id the request was made
-        // with, not the network zone's id.
-        parameter.setZoneId(WaterfallStore.getInstance().getRequestKey(parameter.getZoneLocalId()));
+        // The show callbacks carry the zone id the request was made with, not the network zone's
+        // id.
+        parameter.setZoneId(WaterfallStore.getInstance().getRequestZoneId(parameter.getZoneLocalId()));
         if (zoneModel != null) {
             // Marked before the show starts, so the retry after onAdFailed does not pick this zone
             // again.

@@ -94,8 +94,8 @@ class WaterfallStore {
      * zoneLocalId.
      */
     void addRequest(String zoneId, String zoneLocalId, WaterfallModel waterfallModel) {
-        // The entry's request id is the zone id. getRequestKey therefore returns zoneId, while
-        // getRequestIdOf returns the waterfall's own request id.
+        // The entry keeps the zone id the request was made with. getRequestZoneId returns it,
+        // while getRequestIdOf returns the waterfall's own request id.
         final RequestEntry entry = new RequestEntry(zoneId, waterfallModel);
         requests.put(zoneLocalId, entry);
         registerZoneNetworks(zoneLocalId);
@@ -179,9 +179,9 @@ class WaterfallStore {
         return null;
     }
 
-    String getRequestKey(String zoneLocalId) {
+    String getRequestZoneId(String zoneLocalId) {
         if (containsRequest(zoneLocalId)) {
-            return getRequest(zoneLocalId).getRequestId();
+            return getRequest(zoneLocalId).getZoneId();
         }
         return null;
     }
