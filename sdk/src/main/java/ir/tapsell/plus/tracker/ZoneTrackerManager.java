@@ -10,9 +10,9 @@ import java.util.Map;
 class ZoneTrackerManager extends BaseTrackerManager {
 
     private ZoneModelTracker getTracker(RequestEntry requestEntry, String zoneId) {
-        LinkedHashMap<String, ZoneModelTracker> linkedHashMap = getTrackerMap(requestEntry);
-        if (linkedHashMap != null) {
-            return linkedHashMap.get(zoneId);
+        LinkedHashMap<String, ZoneModelTracker> trackers = getTrackerMap(requestEntry);
+        if (trackers != null) {
+            return trackers.get(zoneId);
         }
         return null;
     }
@@ -118,9 +118,9 @@ class ZoneTrackerManager extends BaseTrackerManager {
         // Null when every zone has been requested, when there are no zones, or when the entry is
         // invalid.
         if (isValid(requestEntry)) {
-            LinkedHashMap<String, ZoneModelTracker> allAdNetworks = getTrackerMap(requestEntry);
-            if (allAdNetworks != null) {
-                for (Map.Entry<String, ZoneModelTracker> entry : allAdNetworks.entrySet()) {
+            LinkedHashMap<String, ZoneModelTracker> trackers = getTrackerMap(requestEntry);
+            if (trackers != null) {
+                for (Map.Entry<String, ZoneModelTracker> entry : trackers.entrySet()) {
                     if (!entry.getValue().hasTriedToRequest())
                         return entry.getKey();
                 }
@@ -135,9 +135,9 @@ class ZoneTrackerManager extends BaseTrackerManager {
      */
     String getFirstFilledUnshownZone(RequestEntry requestEntry) {
         if (isValid(requestEntry)) {
-            LinkedHashMap<String, ZoneModelTracker> allAdNetworks = getTrackerMap(requestEntry);
-            if (allAdNetworks != null) {
-                for (Map.Entry<String, ZoneModelTracker> entry : allAdNetworks.entrySet()) {
+            LinkedHashMap<String, ZoneModelTracker> trackers = getTrackerMap(requestEntry);
+            if (trackers != null) {
+                for (Map.Entry<String, ZoneModelTracker> entry : trackers.entrySet()) {
                     if (entry.getValue().hasFilled() && !entry.getValue().hasTriedToShow()) {
                         return entry.getKey();
                     }
@@ -149,9 +149,9 @@ class ZoneTrackerManager extends BaseTrackerManager {
 
     String getFirstFilledShownZone(RequestEntry requestEntry) {
         if (isValid(requestEntry)) {
-            LinkedHashMap<String, ZoneModelTracker> allAdNetworks = getTrackerMap(requestEntry);
-            if (allAdNetworks != null) {
-                for (Map.Entry<String, ZoneModelTracker> entry : allAdNetworks.entrySet()) {
+            LinkedHashMap<String, ZoneModelTracker> trackers = getTrackerMap(requestEntry);
+            if (trackers != null) {
+                for (Map.Entry<String, ZoneModelTracker> entry : trackers.entrySet()) {
                     if (entry.getValue().hasFilled() && entry.getValue().hasTriedToShow()) {
                         return entry.getKey();
                     }
