@@ -54,7 +54,7 @@ public class AdNetworkBase {
      * Every outcome reaches the listener on the main thread, including the missing-dispatcher
      * case, so listener code may touch views.
      */
-    private void requestAdFromAdNetwork2(String zoneLocalId, GeneralAdRequestParams params) {
+    private void requestAdFromAdNetwork(String zoneLocalId, GeneralAdRequestParams params) {
         Logger.log(false, "AdNetworkImp", "requestAdFromAdNetwork() Called! " + adNetwork);
         CallbackDispatcher adapter = getAdapter(zoneLocalId);
         if (adapter != null) {
@@ -146,7 +146,7 @@ public class AdNetworkBase {
      * The base isShowSupported returns false, so without an override every show fails, posted to
      * the main thread.
      */
-    public void showAd2(Activity activity, ShowParameter showParameter, String adNetworkZoneId, AdTypeEnum adType, final ShowCallback showCallback) {
+    public void showAd(Activity activity, ShowParameter showParameter, String adNetworkZoneId, AdTypeEnum adType, final ShowCallback showCallback) {
         Logger.log(false, "AdNetworkImp", "showAd() Called.");
         if (isShowSupported(activity, showParameter)) {
             // resetAdType lets a subclass register a dispatcher for this zone. The base hooks do
@@ -154,7 +154,7 @@ public class AdNetworkBase {
             if (getAdapter(showParameter.getZoneLocalId()) == null) {
                 resetAdType(showParameter.getAdType(), showParameter.getZoneLocalId());
             }
-            showAdFromAdNetwork2(activity, showParameter, adNetworkZoneId, adType, showCallback);
+            showAdFromAdNetwork(activity, showParameter, adNetworkZoneId, adType, showCallback);
         } else {
             ThreadUtils.runOnMainThread(() -> showCallback.onAdFailed(new AdNetworkError(adNetworkZoneId, getAdNetwork(), "This App Is Not Supported by " + getAdNetwork())));
         }
@@ -164,7 +164,7 @@ public class AdNetworkBase {
      * A loaded response is checked first ("Ad is not ready"), then a dispatcher. The response gets
      * the showing activity before it reaches the dispatcher.
      */
-    protected void showAdFromAdNetwork2(Activity activity, ShowParameter showParameter, String adNetworkZoneId, AdTypeEnum adType, final ShowCallback showCallback) {
+    protected void showAdFromAdNetwork(Activity activity, ShowParameter showParameter, String adNetworkZoneId, AdTypeEnum adType, final ShowCallback showCallback) {
         Logger.log(false, "AdNetworkImp", "showAdFromAdNetwork() Called.");
         AdNetworkResponse networkAd = loadedAds.get(showParameter.getZoneLocalId());
         if (networkAd != null) {
@@ -180,9 +180,9 @@ public class AdNetworkBase {
         }
     }
 
-    public void requestAd2(Activity activity, AdRequestParameters adRequestParameters, ZoneModel zoneModel, final AdNetworkListener adNetworksCallback) {
+    public void requestAd(Activity activity, AdRequestParameters adRequestParameters, ZoneModel zoneModel, final AdNetworkListener adNetworksCallback) {
         Logger.log(false, "AdNetworkImp", "requestAd() Called.");
-        // Same gate as showAd2: without an overriding isRequestSupported, every request fails on
+        // Same gate as showAd: without an overriding isRequestSupported, every request fails on
         // the main thread.
         if (isRequestSupported(activity, adRequestParameters, adNetworksCallback)) {
             if (getAdapter(adRequestParameters.getZoneLocalId()) == null) {
@@ -191,7 +191,7 @@ public class AdNetworkBase {
             // The network zone id and extra params come from the zone model. The zone local id is
             // only the map key.
             GeneralAdRequestParams params = adRequestParameters.createGeneralAdRequestParams(activity, zoneModel.getZoneId(), adRequestParameters.getAdType(), adNetworksCallback, zoneModel.getExtraParams());
-            requestAdFromAdNetwork2(adRequestParameters.getZoneLocalId(), params);
+            requestAdFromAdNetwork(adRequestParameters.getZoneLocalId(), params);
         } else {
             ThreadUtils.runOnMainThread(() -> adNetworksCallback.onError(new AdNetworkError(zoneModel.getZoneId(), getAdNetwork(), "This App Is Not Supported by " + getAdNetwork())));
         }

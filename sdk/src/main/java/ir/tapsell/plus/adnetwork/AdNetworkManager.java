@@ -175,7 +175,7 @@ public class AdNetworkManager {
         if (adNetwork == null) {
             ThreadUtils.runOnMainThread(() -> adNetworksCallback.onError(new AdNetworkError(zoneModel.getZoneId(), zoneModel.getName(), "Ad Networks Not initialized!")));
         } else {
-            adNetwork.requestAd2(activity, adRequestParameters, zoneModel, adNetworksCallback);
+            adNetwork.requestAd(activity, adRequestParameters, zoneModel, adNetworksCallback);
         }
     }
 
@@ -192,7 +192,7 @@ public class AdNetworkManager {
         if (eAdNetwork == null) {
             ThreadUtils.runOnMainThread(() -> deliverError(adNetwork, adNetworkZoneId, showCallback, "Ad Networks Not initialized!"));
         } else {
-            eAdNetwork.showAd2(activity, showParameter, adNetworkZoneId, adType, showCallback);
+            eAdNetwork.showAd(activity, showParameter, adNetworkZoneId, adType, showCallback);
         }
     }
 

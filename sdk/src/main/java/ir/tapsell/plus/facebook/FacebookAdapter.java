@@ -59,12 +59,12 @@ public class FacebookAdapter extends AdNetworkBase {
     }
 
     @Override
-    public void showAd2(Activity activity, final ShowParameter parameter,
+    public void showAd(Activity activity, final ShowParameter parameter,
                        final String adNetworkZoneId, final AdTypeEnum adType,
                        final ShowCallback callback) {
 
         // Showing is left entirely to the base class. This override only adds a log line.
-        super.showAd2(activity, parameter, adNetworkZoneId, adType, callback);
+        super.showAd(activity, parameter, adNetworkZoneId, adType, callback);
 
         Logger.log(false, "FacebookImp", "showAd");
     }

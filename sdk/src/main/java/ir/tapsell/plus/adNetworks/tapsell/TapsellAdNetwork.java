@@ -85,14 +85,14 @@ public class TapsellAdNetwork extends AdNetworkBase {
      * the base class shows it. If no response is loaded, the call goes to the base unchanged.
      */
     @Override
-    protected void showAdFromAdNetwork2(Activity activity, ShowParameter showAdParameters, String adNetworkZoneId, AdTypeEnum adTypeEnum, ShowCallback showCallback) {
+    protected void showAdFromAdNetwork(Activity activity, ShowParameter showAdParameters, String adNetworkZoneId, AdTypeEnum adTypeEnum, ShowCallback showCallback) {
         if (adTypeEnum.equals(AdTypeEnum.REWARDED_VIDEO) || adTypeEnum.equals(AdTypeEnum.INTERSTITIAL)) {
             TapsellAdResponse adResponse = (TapsellAdResponse) getLoadedAds().get(showAdParameters.getZoneLocalId());
             if (adResponse != null) {
                 adResponse.setZone(showAdParameters.zoneModel);
             }
         }
-        super.showAdFromAdNetwork2(activity, showAdParameters, adNetworkZoneId, adTypeEnum, showCallback);
+        super.showAdFromAdNetwork(activity, showAdParameters, adNetworkZoneId, adTypeEnum, showCallback);
     }
 
     @Override

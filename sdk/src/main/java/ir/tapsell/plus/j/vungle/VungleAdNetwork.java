@@ -75,9 +75,9 @@ public class VungleAdNetwork extends AdNetworkBase {
     }
 
     @Override
-    public void showAd2(Activity activity, ShowParameter showParameter, String adNetworkZoneId, AdTypeEnum adType, ShowCallback showCallback) {
+    public void showAd(Activity activity, ShowParameter showParameter, String adNetworkZoneId, AdTypeEnum adType, ShowCallback showCallback) {
         // Only adds a log line; the base class does the showing.
-        super.showAd2(activity, showParameter, adNetworkZoneId, adType, showCallback);
+        super.showAd(activity, showParameter, adNetworkZoneId, adType, showCallback);
         Logger.log(false, "VungleImp", "showAd");
     }
 
