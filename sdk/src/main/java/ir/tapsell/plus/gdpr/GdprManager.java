@@ -86,7 +86,7 @@ public class GdprManager implements LocationCallback, GdprDialogCallback {
     private void handleLocation(Activity activity, LocationStatus status) {
         try {
             if (status == LocationStatus.INSIDE_EU){
-                new GdprDialogPresenter(activity, this).show2();
+                new GdprDialogPresenter(activity, this).show();
             } else if (status == LocationStatus.UNKNOWN_LOCATION) {
                 applyConsent(activity,false);
                 if (getCallback() != null)
@@ -150,7 +150,7 @@ public class GdprManager implements LocationCallback, GdprDialogCallback {
      * Choices go only to listener. Nothing is stored unless the listener calls updateConsent.
      */
     public void showConsentDialog(Activity activity,GdprDialogCallback listener){
-        new GdprDialogPresenter(activity,listener).show2();
+        new GdprDialogPresenter(activity,listener).show();
     }
 
     /**

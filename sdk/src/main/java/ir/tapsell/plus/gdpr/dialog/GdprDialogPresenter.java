@@ -27,7 +27,7 @@ public class GdprDialogPresenter {
      * stack entry lets Back close it. Exceptions from a null or destroyed activity propagate to
      * the caller.
      */
-    public void show2() {
+    public void show() {
         FragmentTransaction ft = getActivity().getFragmentManager().beginTransaction();
         Fragment prev = getActivity().getFragmentManager().findFragmentByTag("dialog");
         if (prev != null) {
