@@ -27,7 +27,7 @@ public abstract class AdNetworkAdapter<T> {
         gdprStatus = status ? "1" : "0";
     }
 
-    protected String getGDPR_STATUS() {
+    protected String getGdprStatus() {
         return gdprStatus;
     }
 

@@ -81,7 +81,7 @@ public class AdmobGdprManager extends AdNetworkAdapter<AdRequest> {
         Bundle extras = new Bundle();
         // Only a status of exactly "0" adds npa=1. Any other value, including null, leaves the
         // bundle empty.
-        if (TextUtils.equals(super.getGDPR_STATUS(), "0"))
+        if (TextUtils.equals(super.getGdprStatus(), "0"))
             extras.putString("npa", "1");
 
         return new AdRequest.Builder()
