@@ -74,8 +74,8 @@ public class GdprManager implements LocationCallback, GdprDialogCallback {
     }
 
     private static ConsentStatus loadConsent() {
-        int savedStatusInInt = PrefStore.getInstance().getInt("PREF_GDPR_CONSENT");
-        return GdprStatusMapper.getInstance().getStatusById(savedStatusInInt);
+        int savedStatusId = PrefStore.getInstance().getInt("PREF_GDPR_CONSENT");
+        return GdprStatusMapper.getInstance().getStatusById(savedStatusId);
     }
 
     /**
@@ -121,8 +121,8 @@ public class GdprManager implements LocationCallback, GdprDialogCallback {
      * A stored consent completes at once with no location lookup. Otherwise a saved location is
      * reused, and only an unknown one triggers a network request.
      */
-    public void init(Activity activity, GdprCallback cb) {
-        setCallback(cb);
+    public void init(Activity activity, GdprCallback callback) {
+        setCallback(callback);
         gdprStatus = loadConsent();
         if(gdprStatus == ConsentStatus.GDPR_UNKNOWN){
             LocationStatus savedLocationStatus = LocationDetector.getSavedLocation();
