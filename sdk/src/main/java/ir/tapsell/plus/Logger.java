@@ -22,14 +22,14 @@ public class Logger {
     /**
      * Prefixes tags with "TAP_SDK_" and trims them to fit logcat's 23-character tag limit.
      */
-    private static String buildTag(String s) {
+    private static String buildTag(String tag) {
         // The prefix takes 8 of the 23 characters. A 15-character tag is kept whole (23 in total),
         // while longer ones keep 14 characters. For example, "NativeBannerViewManager" becomes
         // "TAP_SDK_NativeBannerVi", which is 22 characters.
-        if (s.length() > 23 - prefixLength) {
-            return "TAP_SDK_" + s.substring(0, 23 - prefixLength - 1);
+        if (tag.length() > 23 - prefixLength) {
+            return "TAP_SDK_" + tag.substring(0, 23 - prefixLength - 1);
         }
-        return "TAP_SDK_" + s;
+        return "TAP_SDK_" + tag;
     }
 
     private static String defaultTag() {
@@ -64,7 +64,7 @@ public class Logger {
         logChunked(false, Log.ERROR, defaultTag(), message, throwable);
     }
 
-    // The other names the program's files call these by.
+    // Further names for the calls above; each forwards to one of them.
 
     public static void log(boolean singleTime, String message) {
         debug(singleTime, message);
