@@ -39,9 +39,9 @@ public class MintegralAdNetwork extends AdNetworkBase {
         initSdkAsync(context, ConfigHolder.getInstance().appConfig.mintegralId, ConfigHolder.getInstance().appConfig.mintegralKey);
     }
 
-    private void initSdk(Context context, String key, String token) {
+    private void initSdk(Context context, String appId, String appKey) {
         MBridgeSDK sdk = MBridgeSDKFactory.getMBridgeSDK();
-        Map<String, String> map = sdk.getMBConfigurationMap(key, token);
+        Map<String, String> map = sdk.getMBConfigurationMap(appId, appKey);
 
         // Both this call and init cast the application context to Application, which holds for a
         // normal app process.
@@ -83,9 +83,9 @@ public class MintegralAdNetwork extends AdNetworkBase {
     /**
      * Init is posted to the main thread, so it may not have finished when the constructor returns.
      */
-    public void initSdkAsync(Context context, String key, String token) {
+    public void initSdkAsync(Context context, String appId, String appKey) {
         ThreadUtils.runOnMainThread(() -> {
-            initSdk(context, key, token);
+            initSdk(context, appId, appKey);
         });
     }
 
