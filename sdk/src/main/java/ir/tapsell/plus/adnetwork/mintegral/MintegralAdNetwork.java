@@ -63,21 +63,21 @@ public class MintegralAdNetwork extends AdNetworkBase {
 
 
     @Override
-    public void resetRewardedVideo(String zoneId) {
-        super.resetRewardedVideo(zoneId);
-        registerAdapter(zoneId, new MintegralRewardedVideo());
+    public void resetRewardedVideo(String zoneLocalId) {
+        super.resetRewardedVideo(zoneLocalId);
+        registerAdapter(zoneLocalId, new MintegralRewardedVideo());
     }
 
     @Override
-    public void resetInterstitial(String zoneId) {
-        super.resetInterstitial(zoneId);
-        registerAdapter(zoneId, new MintegralInterstitial());
+    public void resetInterstitial(String zoneLocalId) {
+        super.resetInterstitial(zoneLocalId);
+        registerAdapter(zoneLocalId, new MintegralInterstitial());
     }
 
     @Override
-    public void resetStandardBanner(String zoneId) {
-        super.resetStandardBanner(zoneId);
-        registerAdapter(zoneId, new MintegralBanner());
+    public void resetStandardBanner(String zoneLocalId) {
+        super.resetStandardBanner(zoneLocalId);
+        registerAdapter(zoneLocalId, new MintegralBanner());
     }
 
     /**
