@@ -36,46 +36,46 @@ public class MintegralBanner extends BannerAdBase {
      * Sizes the view in dp to match the banner type; other types keep WRAP_CONTENT for both sides.
      * Example: BANNER_320x50 on a density-2 screen becomes 640x100 px.
      */
-    private void applyBannerSize(Context context, MBBannerView banner, TapsellPlusBannerType size) {
-        int w = ViewGroup.LayoutParams.WRAP_CONTENT;
-        int h = ViewGroup.LayoutParams.WRAP_CONTENT;
-        switch (size) {
+    private void applyBannerSize(Context context, MBBannerView banner, TapsellPlusBannerType bannerType) {
+        int width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        int height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        switch (bannerType) {
             case BANNER_320x50:
-                w = 320;
-                h = 50;
+                width = 320;
+                height = 50;
                 break;
             case BANNER_320x90:
-                w = 320;
-                h = 90;
+                width = 320;
+                height = 90;
                 break;
             case BANNER_320x100:
-                w = 320;
-                h = 100;
+                width = 320;
+                height = 100;
                 break;
             case BANNER_250x250:
-                w = 250;
-                h = 250;
+                width = 250;
+                height = 250;
                 break;
             case BANNER_300x250:
-                w = 300;
-                h = 250;
+                width = 300;
+                height = 250;
                 break;
             case BANNER_468x60:
-                w = 468;
-                h = 60;
+                width = 468;
+                height = 60;
                 break;
             case BANNER_728x90:
-                w = 728;
-                h = 90;
+                width = 728;
+                height = 90;
                 break;
             case BANNER_160x600:
-                w = 160;
-                h = 600;
+                width = 160;
+                height = 600;
                 break;
             default:
                 break;
         }
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(dpToPx(context, w), dpToPx(context, h));
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(dpToPx(context, width), dpToPx(context, height));
         banner.setLayoutParams(layoutParams);
     }
 
