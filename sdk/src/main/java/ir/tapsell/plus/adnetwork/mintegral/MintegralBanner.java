@@ -118,9 +118,9 @@ public class MintegralBanner extends BannerAdBase {
 
                 bannerView.setBannerAdListener(new BannerAdListener() {
                     @Override
-                    public void onLoadFailed(MBridgeIds mBridgeIds, String s) {
-                        Logger.debug(false, "MintegralStandardBanner", "onLoadFailed: " + s);
-                        notifyLoadError(new AdNetworkError(requestParams.getAdNetworkZoneId(), AdNetworkEnum.MINTEGRAL, s));
+                    public void onLoadFailed(MBridgeIds mBridgeIds, String errorMessage) {
+                        Logger.debug(false, "MintegralStandardBanner", "onLoadFailed: " + errorMessage);
+                        notifyLoadError(new AdNetworkError(requestParams.getAdNetworkZoneId(), AdNetworkEnum.MINTEGRAL, errorMessage));
                         // A failed load before the banner is shown releases the unused view. After
                         // showing, a failed load leaves the displayed view in place.
                         if (!isReady()) {

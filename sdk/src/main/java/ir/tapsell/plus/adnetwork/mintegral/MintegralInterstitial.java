@@ -39,14 +39,14 @@ public class MintegralInterstitial extends FullScreenAdBase {
             }
 
             @Override
-            public void onVideoLoadFail(MBridgeIds mBridgeIds, String s) {
-                notifyLoadError(new AdNetworkError(requestParams.getAdNetworkZoneId(), AdNetworkEnum.MINTEGRAL, "onVideoLoadFail: " + s));
+            public void onVideoLoadFail(MBridgeIds mBridgeIds, String errorMessage) {
+                notifyLoadError(new AdNetworkError(requestParams.getAdNetworkZoneId(), AdNetworkEnum.MINTEGRAL, "onVideoLoadFail: " + errorMessage));
             }
 
             @Override
-            public void onShowFail(MBridgeIds mBridgeIds, String s) {
-                Logger.error("MintegralInterstitial", "onShowFail " + s);
-                notifyShowError(new AdNetworkError(requestParams.getAdNetworkZoneId(), AdNetworkEnum.MINTEGRAL, s));
+            public void onShowFail(MBridgeIds mBridgeIds, String errorMessage) {
+                Logger.error("MintegralInterstitial", "onShowFail " + errorMessage);
+                notifyShowError(new AdNetworkError(requestParams.getAdNetworkZoneId(), AdNetworkEnum.MINTEGRAL, errorMessage));
             }
 
             @Override

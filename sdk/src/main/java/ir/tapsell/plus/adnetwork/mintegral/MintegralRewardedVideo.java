@@ -38,15 +38,15 @@ public class MintegralRewardedVideo extends VideoAdBase {
             }
 
             @Override
-            public void onVideoLoadFail(MBridgeIds mBridgeIds, String s) {
-                Logger.error("MintegralRewardedVideo", "onVideoLoadFail " + s);
-                notifyLoadError(new AdNetworkError(requestParams.getAdNetworkZoneId(), AdNetworkEnum.MINTEGRAL, "onVideoLoadFail: " + s));
+            public void onVideoLoadFail(MBridgeIds mBridgeIds, String errorMessage) {
+                Logger.error("MintegralRewardedVideo", "onVideoLoadFail " + errorMessage);
+                notifyLoadError(new AdNetworkError(requestParams.getAdNetworkZoneId(), AdNetworkEnum.MINTEGRAL, "onVideoLoadFail: " + errorMessage));
             }
 
             @Override
-            public void onShowFail(MBridgeIds mBridgeIds, String s) {
-                Logger.error("MintegralRewardedVideo", "onShowFail " + s);
-                notifyShowError(new AdNetworkError(requestParams.getAdNetworkZoneId(), AdNetworkEnum.MINTEGRAL, s));
+            public void onShowFail(MBridgeIds mBridgeIds, String errorMessage) {
+                Logger.error("MintegralRewardedVideo", "onShowFail " + errorMessage);
+                notifyShowError(new AdNetworkError(requestParams.getAdNetworkZoneId(), AdNetworkEnum.MINTEGRAL, errorMessage));
             }
 
             @Override
