@@ -71,13 +71,13 @@ public class AdNetworkRegistry {
      * AdNetworkAdapter throws ClassCastException; neither is caught.
      */
     private void instantiateAdapter(AdNetworkEnum adNetwork) {
-        String coName = adapterClassNames.get(adNetwork);
-        Object newadapter = null;
+        String className = adapterClassNames.get(adNetwork);
+        Object newAdapter = null;
         Class<?> newAdapterClass = null;
         try {
-            newAdapterClass = Class.forName(coName);
-            newadapter = newAdapterClass.getConstructor().newInstance();
-            putAdapter(adNetwork, (AdNetworkAdapter<?>) newadapter);
+            newAdapterClass = Class.forName(className);
+            newAdapter = newAdapterClass.getConstructor().newInstance();
+            putAdapter(adNetwork, (AdNetworkAdapter<?>) newAdapter);
         } catch (NoSuchMethodException exception) {
             Log.e("NoSuchMethodException", exception.getMessage());
             exception.printStackTrace();
