@@ -188,11 +188,11 @@ public class AdNetworkManager {
             final ShowCallback showCallback
     ) {
         Logger.log(false, "AdNetworkManager", "show ad");
-        AdNetworkBase eAdNetwork = getAdNetwork(adNetwork);
-        if (eAdNetwork == null) {
+        AdNetworkBase network = getAdNetwork(adNetwork);
+        if (network == null) {
             ThreadUtils.runOnMainThread(() -> deliverError(adNetwork, adNetworkZoneId, showCallback, "Ad Networks Not initialized!"));
         } else {
-            eAdNetwork.showAd(activity, showParameter, adNetworkZoneId, adType, showCallback);
+            network.showAd(activity, showParameter, adNetworkZoneId, adType, showCallback);
         }
     }
 
