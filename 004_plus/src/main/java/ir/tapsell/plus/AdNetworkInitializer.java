@@ -53,11 +53,11 @@ public class AdNetworkInitializer {
 
     private void loadFromCache(final String zoneId) {
         Logger.debugTagged(false, "InitAdNetworks", "load from cache");
-        String adNetworkList = PrefStore.getInstance().getString("PREF_AD_NETWORK_CONFIG");
+        String cachedJson = PrefStore.getInstance().getString("PREF_AD_NETWORK_CONFIG");
         try {
             // A missing or malformed cache entry leaves the list null, so the networks wait for
             // the server response.
-            this.adNetworkList = new Gson().fromJson(adNetworkList, AdNetworkListModel.class);
+            this.adNetworkList = new Gson().fromJson(cachedJson, AdNetworkListModel.class);
         } catch (Exception ignore) {
         }
         if (this.adNetworkList != null) {
