@@ -201,7 +201,7 @@ public class AdNetworkBase {
      * The zone's dispatcher must be a BannerAdBase, or the cast throws ClassCastException.
      * Afterwards both entries for the zone are gone, so the ad needs a new request.
      */
-    public void renderNativeAd(String zoneLocalId, ViewGroup adContainer) {
+    public void destroyStandardBanner(String zoneLocalId, ViewGroup adContainer) {
         CallbackDispatcher handler = getAdapter(zoneLocalId);
         if (handler != null) {
             AdNetworkResponse networkAd = loadedAds.get(zoneLocalId);

@@ -199,10 +199,10 @@ public class AdNetworkManager {
     /**
      * Does nothing if the network was never initialized.
      */
-    public void renderNativeAd(String zoneLocalId, AdNetworkEnum adNetworkEnum, ViewGroup adContainer) {
+    public void destroyStandardBanner(String zoneLocalId, AdNetworkEnum adNetworkEnum, ViewGroup adContainer) {
         AdNetworkBase adNetwork = getAdNetwork(adNetworkEnum);
         if (adNetwork != null) {
-            adNetwork.renderNativeAd(zoneLocalId, adContainer);
+            adNetwork.destroyStandardBanner(zoneLocalId, adContainer);
         }
     }
 

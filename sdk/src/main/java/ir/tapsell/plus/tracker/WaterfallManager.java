@@ -483,7 +483,7 @@ public class WaterfallManager {
         Logger.log(false, "WaterfallManager", "destroyStandardBanner() Called.");
         ZoneModel zoneModel = WaterfallStore.getInstance().getCachedZone(zoneLocalId);
         if (zoneModel != null) {
-            TapsellPlusManager.getAdNetworkManager().renderNativeAd(zoneLocalId, zoneModel.getName(), viewGroup);
+            TapsellPlusManager.getAdNetworkManager().destroyStandardBanner(zoneLocalId, zoneModel.getName(), viewGroup);
         }
     }
 
