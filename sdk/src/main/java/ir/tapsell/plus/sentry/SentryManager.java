@@ -52,14 +52,14 @@ public class SentryManager {
      * wrapper too.
      */
     private void registerExceptionHandler(final Context context) {
-        Thread.UncaughtExceptionHandler default_handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
 
             @Override
             public void uncaughtException(Thread t, Throwable e) {
-                boolean tapsell_crash = isTapsellCrash(e);
+                boolean tapsellCrash = isTapsellCrash(e);
                 Logger.log(false, "SentryManager", "Uncaught exception on thread " + t.getName()
-                        + " - Caused by Tapsell? " + (tapsell_crash ? "Yes" : "No"));
+                        + " - Caused by Tapsell? " + (tapsellCrash ? "Yes" : "No"));
                 // Only crashes whose top frame lies in this package are sent. Send failures are
                 // logged and swallowed so the crash handling carries on.
                 if (isTapsellCrash(e)) {
@@ -80,18 +80,18 @@ public class SentryManager {
                 }
 
                 // A Tapsell related crash on a background thread lets the application continue
-                if (tapsell_crash && !isMainThread(t)) {
+                if (tapsellCrash && !isMainThread(t)) {
                     Logger.log(false, "SentryManager", "Tapsell related crash on background thread. Application will continue");
                     return;
                 }
 
                 // Otherwise hand the crash over to the previously registered handler
-                if (default_handler != null) {
+                if (defaultHandler != null) {
                     // Restores the previous handler before delegating, so later uncaught
                     // exceptions skip this wrapper. With no previous handler the exception ends
                     // here.
-                    Thread.setDefaultUncaughtExceptionHandler(default_handler);
-                    default_handler.uncaughtException(t, e);
+                    Thread.setDefaultUncaughtExceptionHandler(defaultHandler);
+                    defaultHandler.uncaughtException(t, e);
                 }
 
             }
