@@ -64,13 +64,13 @@ public class SentryReportBuilder {
     private ExceptionValue createExceptionValue(Throwable throwable) {
 
         if (throwable.getCause() == null) {
-            return new ExceptionValue.ExceptionInfoBuilder()
+            return new ExceptionValue.ExceptionValueBuilder()
                     .setType(throwable.getClass().getCanonicalName())
                     .setValue(throwable.getMessage())
                     .setStacktrace(createStackTrace(throwable))
                     .build();
         } else {
-            return new ExceptionValue.ExceptionInfoBuilder()
+            return new ExceptionValue.ExceptionValueBuilder()
                     .setType(throwable.getCause().getClass().getCanonicalName())
                     .setValue(throwable.getCause().getMessage())
                     .setStacktrace(createStackTrace(throwable))

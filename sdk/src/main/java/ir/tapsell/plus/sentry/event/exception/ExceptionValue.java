@@ -29,16 +29,16 @@ public class ExceptionValue {
     @SerializedName("stacktrace")
     private StackTrace stacktrace;
 
-    private ExceptionValue(ExceptionInfoBuilder exceptionInfoBuilder) {
-        this.type = exceptionInfoBuilder.type;
-        this.value = exceptionInfoBuilder.value;
-        this.module = exceptionInfoBuilder.module;
-        this.threadId = exceptionInfoBuilder.threadId;
-        this.mechanism = exceptionInfoBuilder.mechanism;
-        this.stacktrace = exceptionInfoBuilder.stacktrace;
+    private ExceptionValue(ExceptionValueBuilder exceptionValueBuilder) {
+        this.type = exceptionValueBuilder.type;
+        this.value = exceptionValueBuilder.value;
+        this.module = exceptionValueBuilder.module;
+        this.threadId = exceptionValueBuilder.threadId;
+        this.mechanism = exceptionValueBuilder.mechanism;
+        this.stacktrace = exceptionValueBuilder.stacktrace;
     }
 
-    public static class ExceptionInfoBuilder {
+    public static class ExceptionValueBuilder {
 
         private String type;
         private String value;
@@ -47,12 +47,12 @@ public class ExceptionValue {
         private Mechanism mechanism;
         private StackTrace stacktrace;
 
-        public ExceptionInfoBuilder setType(String type) {
+        public ExceptionValueBuilder setType(String type) {
             this.type = type;
             return this;
         }
 
-        public ExceptionInfoBuilder setValue(String value) {
+        public ExceptionValueBuilder setValue(String value) {
             this.value = value;
             return this;
         }
@@ -61,7 +61,7 @@ public class ExceptionValue {
          * The StackTrace is kept by reference, not copied. Changes made to it after this call show
          * up in every ExceptionValue built from this builder.
          */
-        public ExceptionInfoBuilder setStacktrace(StackTrace stackTrace) {
+        public ExceptionValueBuilder setStacktrace(StackTrace stackTrace) {
             this.stacktrace = stackTrace;
             return this;
         }
